@@ -691,7 +691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * null, because SparseArray.get returns null for a key it does not hold.
    */
   @Override
-  public String getVariableName(int variableId) {
+  public String convertBrIdToString(int variableId) {
     return InnerVariableMapper.sKeys.get(variableId);
   }
 
@@ -708,7 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * The names live in a nested class so the array is built only when getVariableName first runs.
+   * The names live in a nested class so the array is built only when convertBrIdToString first runs.
    * Java initializes a nested class on the first use of one of its static fields, not when the
    * outer class loads.
    */

@@ -16,9 +16,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.androidnetworking.AndroidNetworking;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nordanor.android.an.di.component.AppComponent;
-import com.nordanor.android.an.di.component.AppComponentBuilder;
+import com.nordanor.android.an.di.component.DaggerAppComponent;
 import com.nordanor.android.an.schedule.VolumeKeyReceiver;
 import com.nordanor.android.an.util.AppInitializer;
 import com.nordanor.android.an.util.LocaleUtils;
@@ -42,14 +43,15 @@ public class MochianApp extends Application implements LifecycleObserver {
         // rather than per activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        component = AppComponentBuilder.builder()
+        component = DaggerAppComponent.builder()
                 .application(this)
                 .build();
         // The component must be built before inject can fill this application's injected members.
         component.inject(this);
 
+        SessionManager.init(this);
         AppInitializer.init();
-        b.b.a_2.o(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
         analytics = FirebaseAnalytics.getInstance(this);
         createNotificationChannels();

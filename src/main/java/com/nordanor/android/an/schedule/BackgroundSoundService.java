@@ -42,7 +42,7 @@ public class BackgroundSoundService extends Service implements MediaPlayer.OnErr
             float maxVolume = 1f; // Loudest
 
             // Calculate the volume proportionally with a logarithmic adjustment
-            float scaledVolume = (float) (1.0 - (Math.log(100 - volume) / Math.log(100)));
+            float scaledVolume = (float) (1.0 - (Math.log(Math.max(1, 100 - volume)) / Math.log(100)));
 
             // Map the scaled volume to the allowed range
             float targetVolume = minVolume + (maxVolume - minVolume) * scaledVolume;
@@ -81,13 +81,12 @@ public class BackgroundSoundService extends Service implements MediaPlayer.OnErr
     public void onCreate() {
         super.onCreate();
         mediaPlayer = MediaPlayer.create(this, R.raw.intro_background_sound);
-        mediaPlayer.setOnErrorListener(this);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setLooping(true); // Set looping
             setVolume(SessionManager.getInstance().getVolume()); // Apply the stored volume
 
 
-        }
         // Replaces the listener set above; returning true marks the error handled, so no
         // completion callback follows.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -97,6 +96,7 @@ public class BackgroundSoundService extends Service implements MediaPlayer.OnErr
                 return true;
             }
         });
+        }
     }
 
     @Override

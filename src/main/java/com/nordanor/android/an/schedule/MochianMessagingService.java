@@ -26,7 +26,7 @@ public class MochianMessagingService extends FirebaseMessagingService {
         String channelId = getString(R.string.default_notification_channel_id);
         // Creating a channel that already exists has no effect, so doing it for every message is
         // fine.
-        NotificationChannel channel = new NotificationChannel(channelId, "Channel human readable title", NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
 
         PendingIntent contentIntent = null;

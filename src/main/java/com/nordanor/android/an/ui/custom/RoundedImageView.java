@@ -139,7 +139,7 @@ public class RoundedImageView extends AppCompatImageView {
 			canvas.drawBitmap(roundBitmap, 0, 0, null);
 		} catch (Exception e) {
 			// Any failure is logged and the frame is drawn without the image.
-			AppInitializer.logException(e, "onDraw Exception");
+			AppInitializer.log(e, "onDraw Exception");
 		}
 	}
 }

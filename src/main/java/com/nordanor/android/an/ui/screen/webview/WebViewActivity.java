@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.WebViewBinding;
+import com.nordanor.android.an.h.ActivityWebviewBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.ui.base.BaseActivity;
 
@@ -19,7 +19,7 @@ import com.nordanor.android.an.ui.base.BaseActivity;
  * Shows a page in a WebView. The URL comes from the presenter once it has the id and landing-page
  * extras.
  */
-public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresenter> implements WebViewView{
+public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebViewPresenter> implements WebViewView{
 
     private static final String EXTRA_LANDING_PAGE = "ARGUMENT_LANDING_PAGE";
     private static final String EXTRA_ID = "ARGUMENT_ID";

@@ -1,0 +1,7 @@
+package com.nordanor.android.an.data.local.db.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface LessonDao {
+}

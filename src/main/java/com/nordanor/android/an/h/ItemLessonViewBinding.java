@@ -1,0 +1,18 @@
+package com.nordanor.android.an.h;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import com.nordanor.android.an.R;
+
+public class ItemLessonViewBinding extends Binding {
+    public ItemLessonViewBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+
+    public static ItemLessonViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_lesson_view, parent, attach);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordanor.android.an.model.db.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.google.gson.annotations.Expose;
+
+@Entity(tableName = "lessons")
+public class Lesson {
+    @PrimaryKey
+    @Expose
+    @ColumnInfo(name = "lesson_id")
+    public int lessonId;
+
+    @Expose
+    @ColumnInfo(name = "category_id")
+    public int categoryId;
+
+    @Expose
+    public String name;
+
+    /** 1 once the lesson is learned. */
+    @Expose
+    public int status;
+}

@@ -1,0 +1,5 @@
+package com.nordanor.android.an.util.helper;
+
+public interface AppHelper {
+    int getNavigationId();
+}
