@@ -9,4 +9,16 @@ public interface Settings {
     int getInt(String key, int defaultValue);
 
     void putInt(String key, int value);
+
+    long getLong(String key, long defaultValue);
+
+    void putLong(String key, long value);
+
+    String getString(String key, String defaultValue);
+
+    void putString(String key, String value);
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+    void putBoolean(String key, boolean value);
 }

@@ -9,9 +9,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import com.nordanor.android.an.R;
+import com.nordanor.android.an.ui.screen.vocabulary.learn.game.LearningGamePresenter;
+import com.nordanor.android.an.ui.screen.vocabulary.learn.game.LearningGameView;
 
 public class ActivityLearningGameBinding extends Binding {
     public final FrameLayout containerView;
+    public final Button btnClose;
     public final ProgressBar progressBar;
     public final View overlay;
     public final Button btnHint;
@@ -24,6 +27,7 @@ public class ActivityLearningGameBinding extends Binding {
     public final TextView tvExample;
     public final TextView tvSentence;
     public final TextView tvSentenceTranslation;
+    public final Button btnReport;
 
     public ActivityLearningGameBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -40,5 +44,18 @@ public class ActivityLearningGameBinding extends Binding {
         tvExample = root.findViewById(R.id.tvExample);
         tvSentence = root.findViewById(R.id.tvSentence);
         tvSentenceTranslation = root.findViewById(R.id.tvSentenceTranslation);
+        btnClose = root.findViewById(R.id.btnClose);
+        btnReport = root.findViewById(R.id.btnReport);
+        // The presenter's view is looked up at click time, once the activity has attached it.
+        btnClose.setOnClickListener(v -> view().showExitDialog());
+        btnReport.setOnClickListener(v -> view().showErrorDialog());
+        btnHint.setOnClickListener(v -> {
+            view().onHintRequested();
+            view().toggleHints();
+        });
+    }
+
+    private LearningGameView view() {
+        return ((LearningGamePresenter) viewModel).getView();
     }
 }

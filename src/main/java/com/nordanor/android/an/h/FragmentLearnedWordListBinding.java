@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import com.nordanor.android.an.R;
 
 public class FragmentLearnedWordListBinding extends Binding {
+    public final RecyclerView rvWords;
+
     public FragmentLearnedWordListBinding(DataBindingComponent component, View root) {
         super(component, root);
+        rvWords = root.findViewById(R.id.rvWords);
     }
 
     public static FragmentLearnedWordListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

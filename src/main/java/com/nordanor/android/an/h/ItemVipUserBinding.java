@@ -3,13 +3,19 @@ package com.nordanor.android.an.h;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import com.nordanor.android.an.R;
 
 public class ItemVipUserBinding extends Binding {
+    public final TextView tvName;
+    public final TextView tvPrice;
+
     public ItemVipUserBinding(DataBindingComponent component, View root) {
         super(component, root);
+        tvName = root.findViewById(R.id.tvName);
+        tvPrice = root.findViewById(R.id.tvPrice);
     }
 
     public static ItemVipUserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.core.model.remote.response.ReviewNotices;
@@ -27,7 +26,7 @@ public class ReviewNoticeReceiver extends BroadcastReceiver {
 
     private void showReviewNotice(ReviewNotices.Notice notice, String lang, Context context){
 
-        Intent intent = new Intent(FacebookSdk.getApplicationContext(), DashboardActivity.class);
+        Intent intent = new Intent(context, DashboardActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         String channelId = context.getString(R.string.perfect_time_notification_channel_id);

@@ -8,6 +8,8 @@ public final class SessionManager {
     private static final String PREFERENCES = "session_pref";
     private static final String KEY_VOLUME = "music_volume";
     private static final int DEFAULT_VOLUME = 50;
+    private static final String KEY_INTERACTION_AGREED_TIME = "interaction_agreed_time";
+    private static final String KEY_PROMOTION_SHOWN = "promotion_shown";
 
     private static SessionManager instance;
 
@@ -15,6 +17,9 @@ public final class SessionManager {
     private boolean loggedIn;
     private boolean offline;
     private boolean locked;
+    private boolean tabState;
+    private boolean dashboardVisible;
+    private boolean learning;
 
     private SessionManager(Context context) {
         preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -52,5 +57,36 @@ public final class SessionManager {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public void setTabState(boolean tabState) {
+        this.tabState = tabState;
+    }
+
+    public void setDashboardVisible(boolean visible) {
+        dashboardVisible = visible;
+    }
+
+    /** True while a learning game is open. */
+    public void setLearning(boolean learning) {
+        this.learning = learning;
+    }
+
+    /** The user agreed to the interaction terms once: the time of that agreement is kept. */
+    public boolean hasAgreedInteraction() {
+        return preferences.getLong(KEY_INTERACTION_AGREED_TIME, 0) > 0;
+    }
+
+    public void setInteractionAgreedTime(long millis) {
+        preferences.edit().putLong(KEY_INTERACTION_AGREED_TIME, millis).apply();
+    }
+
+    /** The dashboard's promotion popup shows once: isVipPopupShown reads what setPromotionShown stores. */
+    public boolean isVipPopupShown() {
+        return preferences.getBoolean(KEY_PROMOTION_SHOWN, false);
+    }
+
+    public void setPromotionShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_PROMOTION_SHOWN, shown).apply();
     }
 }

@@ -1,5 +1,11 @@
 package com.nordanor.android.an.core.manager;
 
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
+import com.nordanor.android.an.model.api.response.review.ReviewResult;
+import com.nordanor.android.an.network.api.model.response.CourseModel;
+
+import java.util.List;
+
 /** One door to the app's stored values, its database and its backend. */
 public interface DataManager {
     int getMusicVolume();
@@ -9,4 +15,71 @@ public interface DataManager {
     int getSoundVolume();
 
     void setSoundVolume(int volume);
+
+    /** True until setFirstLaunchDone(true) has been stored. */
+    boolean isFirstLaunch();
+
+    void setFirstLaunchDone(boolean done);
+
+    void setLoginStatus(int status);
+
+    int getUserId();
+
+    void setUserId(int userId);
+
+    /** The start of the current lesson, in epoch milliseconds; read back by getStartTimeMillis. */
+    void setStartLearningTime(long millis);
+
+    long getStartTimeMillis();
+
+    LearningProgress.ProgressSnapshot getProgressSnapshot();
+
+    /** Clears the perfect-time bonus counts. */
+    void resetPerfectTime();
+
+    /** The perfect-time bonus cards, read back by getPrimaryCount. */
+    void setPerfectTimeCards(int cards);
+
+    /** The perfect-time bonus games, read back by getSecondaryCount. */
+    void setPerfectTimeGames(int games);
+
+    int getPrimaryCount();
+
+    int getSecondaryCount();
+
+    /** yyyy-MM-dd of the last lesson, or null before the first. */
+    String getLastStudyDate();
+
+    void saveLastStudyDate(String date);
+
+    void saveStreakDate(String date);
+
+    /** The last review's date, or null before the first. */
+    String getLastReviewDate();
+
+    void setLastReviewDate(String date);
+
+    void setCurrentReviewDate(String date);
+
+    boolean isShowRatingDialog();
+
+    void setShowRatingDialog(boolean show);
+
+    /** The last finished review session, or null until the review game stores one. */
+    ReviewResult getReviewResult();
+
+    void setLevel0Page(int page);
+
+    void setLevel1Page(int page);
+
+    void setLevel2Page(int page);
+
+    void setLevel3Page(int page);
+
+    void setLevel4Page(int page);
+
+    /** The user's courses as last saved; empty before the first. */
+    List<CourseModel.Course> getSavedCourses();
+
+    void saveCourses(List<CourseModel.Course> courses);
 }

@@ -45,4 +45,40 @@ public class HistoryEntity implements Serializable {
 
     @Expose
     public String position;
+
+    public String getWord() {
+        return word;
+    }
+
+    public String getMeaningEn() {
+        return meaningEn;
+    }
+
+    public String getMeaningVi() {
+        return meaningVi;
+    }
+
+    public String getSentence() {
+        return sentence;
+    }
+
+    public String getSentenceMeaningEn() {
+        return sentenceMeaningEn;
+    }
+
+    public String getSentenceMeaningVi() {
+        return sentenceMeaningVi;
+    }
+
+    public String getExample() {
+        return example;
+    }
+
+    public String getAudio() {
+        return audio;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
 }

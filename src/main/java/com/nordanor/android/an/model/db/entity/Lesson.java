@@ -23,4 +23,16 @@ public class Lesson {
     /** 1 once the lesson is learned. */
     @Expose
     public int status;
+
+    public int getLessonId() {
+        return lessonId;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

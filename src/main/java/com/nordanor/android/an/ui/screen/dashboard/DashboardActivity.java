@@ -22,12 +22,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.DashboardBinding;
+import com.nordanor.android.an.h.ActivityDashboardBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.network.api.model.response.BannerModel;
 import com.nordanor.android.an.network.api.model.response.CourseModel;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardViewModel> implements DashboardView, LearnFragment.Listener, PurchaseManager.PurchaseListener {
+public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, DashboardViewModel> implements DashboardView, LearnFragment.Listener, PurchaseManager.PurchaseListener {
 
     private static final String EXTRA_IS_FROM_TRIAL_COURSE = "IS_FROM_TRIAL_COURSE";
     private static final String EXTRA_IS_SHOW_REGISTER_POPUP = "IS_SHOW_REGISTER_POPUP";
@@ -77,7 +77,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
     private boolean isFromTrialCourse = false;
     private boolean isShowRegisterPopup = false;
     private PurchaseManager billingManager;
-    private HashMap<String, p> productDetailsMap = new HashMap<>();
+    private HashMap<String, ProductDetails> productDetailsMap = new HashMap<>();
     private final String productIdSixMonths = "iap_mochi_6_months";
     private final String productIdOneYear = "iap_mochian_1_year";
     private final String productIdTwoYears = "iap_mochian_2_years";
@@ -111,7 +111,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
     @Override
     protected void onResume() {
         super.onResume();
-        ((MochianApp) getApplication()).getVolumeKeyReceiver().register(getApplicationContext());
+        ((MochianApp) getApplication()).getVolumeKeyReceiver().startVolumeService(getApplicationContext());
         billingManager = new PurchaseManager(this, this, yearlyProductIds);
         billingManager.startConnection();
     }
@@ -129,7 +129,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
     }
 
     @Override
-    public void onProductDetailsLoaded(HashMap<String, p> productDetails) {
+    public void onProductDetailsLoaded(HashMap<String, ProductDetails> productDetails) {
         // An empty result keeps the previously loaded details instead of clearing them.
         if (productDetails.isEmpty()) return;
         productDetailsMap = productDetails;
@@ -143,8 +143,8 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
     @Override
     public void onPurchaseUpdated(Purchase purchase, boolean isProductAlreadyPurchased) {
         if (purchase != null && !isProductAlreadyPurchased) {
-            String purchaseToken = purchase.d();
-            List<String> productIds = purchase.f();
+            String purchaseToken = purchase.getPurchaseToken();
+            List<String> productIds = purchase.getProducts();
             int durationMonths = 0;
 
             if (productIds.contains(productIdOneYear)) {
@@ -260,7 +260,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
             for (CourseModel.Course course : courses) {
                 scheduleManager.scheduleAlarm(course, LocaleUtils.getLanguage(this));
             }
-            viewModel.getData().saveCourses(courses);
+            viewModel.getDataManager().saveCourses(courses);
         }
     }
 
@@ -304,7 +304,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
             // Both values are midnights, so this division gives whole days. For example, an end
             // date three days after today gives 3.
             long differenceInDays = (endTime - currentTime) / (1000 * 60 * 60 * 24);
-            int daysLeft = (int) (differenceInDays % 7);
+            int daysLeft = (int) differenceInDays;
 
             // The window is from seven days before the end date up to, but not including, the end
             // date itself. On the end day, this branch fails and the equality check below takes
@@ -396,7 +396,7 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
         if (!scheduleManager.canScheduleExactAlarms()) {
             showNotificationPermissionPopup();
         } else {
-            List<CourseModel.Course> savedCourses = viewModel.getData().getSavedCourses();
+            List<CourseModel.Course> savedCourses = viewModel.getDataManager().getSavedCourses();
             if (savedCourses != null) {
                 for (CourseModel.Course course : savedCourses) {
                     scheduleManager.cancelAlarm(course);
@@ -456,7 +456,6 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
         ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newWithTitle(title, message, buttonText);
         confirmDialog.setOnConfirmListener(() -> openWebViewOrDismiss(url, confirmDialog));
         confirmDialog.show(getSupportFragmentManager());
-        // This records the promotion as shown, while shouldShowVipPopup reads isVipPopupShown.
         SessionManager.getInstance().setPromotionShown(true);
     }
 
@@ -593,12 +592,12 @@ public class DashboardActivity extends BaseActivity<DashboardBinding, DashboardV
         sharedViewModel.setCourses(viewModel.getCourses());
         setupAlarmButton();
 
-        // This runs when isFirstLaunch() reports false, then records setFirstLaunchDone(true).
-        if (!viewModel.getData().isFirstLaunch()) {
+        // Only on the first launch, which setFirstLaunchDone(true) then ends.
+        if (viewModel.getDataManager().isFirstLaunch()) {
             if (!scheduleManager.canScheduleExactAlarms()) {
                 showNotificationPermissionPopup();
             }
-            viewModel.getData().setFirstLaunchDone(true);
+            viewModel.getDataManager().setFirstLaunchDone(true);
         }
     }
 

@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.HallOfFameBinding;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.model.remote.api.response.LearningProgress;
-import com.nordanor.android.an.model.remote.api.response.UserResponse;
+import com.nordanor.android.an.h.ActivityHallOfFameBinding;
+import com.nordanor.android.an.model.remote.api.response.user.UserProfile;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.login.LoginActivity;
 import com.nordanor.android.an.ui.screen.register.main.RegisterActivity;
@@ -31,11 +31,11 @@ import com.nordanor.android.an.util.ViewUtils;
  * progress layout with two level bars and a streak. The view model picks which one through the
  * HallOfFameView callbacks.
  */
-public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFameViewModel>
+public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, HallOfFameViewModel>
     implements HallOfFameView {
 
   private void playClickSound() {
-    SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getSoundSetting());
+    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
   }
 
   private void setupButtons() {
@@ -55,31 +55,31 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
    * Overrides the free-account look that showProgress sets: avatar, border, title image and
    * account label. The VIP default avatar is loaded first, so a null avatar keeps it.
    */
-  private void showPremiumAccount(UserResponse.UserProfile profile) {
+  private void showPremiumAccount(UserProfile profile) {
     Glide.with(this)
             .load(R.drawable.ic_avatar_vip_default)
-            .u()
+            .circleCrop()
             .into(getBinding().imgAvatar);
-    if (profile.getAvatar() != null) {
-      if(!profile.getAvatar().isEmpty()) {
+    if (profile.getAvatarUrl() != null) {
+      if(!profile.getAvatarUrl().isEmpty()) {
         // The literal string "null" counts as no avatar and gets the default. Only a real avatar
         // URL adds the 12px padding.
-        if(profile.getAvatar().equals("null")) {
+        if(profile.getAvatarUrl().equals("null")) {
           Glide.with(this)
                   .load(R.drawable.ic_avatar_vip_default)
-                  .u()
+                  .circleCrop()
                   .into(getBinding().imgAvatar);
         } else {
           getBinding().imgAvatar.setPadding(12, 12, 12, 12);
           Glide.with(this)
-                  .load(profile.getAvatar())
-                  .u()
+                  .load(profile.getAvatarUrl())
+                  .circleCrop()
                   .into(getBinding().imgAvatar);
         }
       } else {
         Glide.with(this)
                 .load(R.drawable.ic_avatar_vip_default)
-                .u()
+                .circleCrop()
                 .into(getBinding().imgAvatar);
       }
     }
@@ -117,7 +117,7 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
     getBinding().imgAvatar.setPadding(0, 0, 0, 0);
     Glide.with(this)
             .load(R.drawable.setting_mochi_avatar)
-            .u()
+            .circleCrop()
             .into(getBinding().imgAvatar);
     getBinding().tvAccountType.setText(R.string.hall_of_fame_newbie);
   }
@@ -149,8 +149,8 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // The navigator is set before loadData, so callbacks fired while loading reach this activity.
-    viewModel.setNavigator(this);
+    // The view is attached before loadData, so callbacks fired while loading reach this activity.
+    viewModel.attachView(this);
     viewModel.loadData();
     PackageInfo pInfo = null;
     try {
@@ -169,35 +169,35 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
   }
 
   @Override
-  public void showProgress(UserResponse.UserProfile profile, LearningProgress.ProgressSnapshot snapshot) {
+  public void showProgress(UserProfile profile, LearningProgress.ProgressSnapshot snapshot) {
     getBinding().layoutGuest.setVisibility(View.GONE);
     getBinding().layoutProgress.setVisibility(View.VISIBLE);
 
     Glide.with(this)
             .load(R.drawable.setting_mochi_avatar)
-            .u()
+            .circleCrop()
             .into(getBinding().imgAvatar);
 
     // The same rule as the premium avatar: null keeps the default, and an empty string or "null"
     // reloads the default.
-    if (profile.getAvatar() != null) {
-      if(!profile.getAvatar().isEmpty()) {
-        if(profile.getAvatar().equals("null")) {
+    if (profile.getAvatarUrl() != null) {
+      if(!profile.getAvatarUrl().isEmpty()) {
+        if(profile.getAvatarUrl().equals("null")) {
           Glide.with(this)
                   .load(R.drawable.setting_mochi_avatar)
-                  .u()
+                  .circleCrop()
                   .into(getBinding().imgAvatar);
         } else {
           getBinding().imgAvatar.setPadding(12, 12, 12, 12);
           Glide.with(this)
-                  .load(profile.getAvatar())
-                  .u()
+                  .load(profile.getAvatarUrl())
+                  .circleCrop()
                   .into(getBinding().imgAvatar);
         }
       } else {
         Glide.with(this)
                 .load(R.drawable.setting_mochi_avatar)
-                .u()
+                .circleCrop()
                 .into(getBinding().imgAvatar);
       }
     }

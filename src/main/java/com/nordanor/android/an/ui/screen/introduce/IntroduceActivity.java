@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.IntroduceBinding;
+import com.nordanor.android.an.h.ActivityIntroduceBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.ui.screen.trial.TrialCourseActivity;
@@ -22,7 +22,7 @@ import com.nordanor.android.an.di.component.ActivityComponent;
  * Plays a localised intro audio clip alongside an animation. The skip button appears once the
  * audio ends. The Animator listener methods do nothing.
  */
-public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceViewModel>
+public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, IntroduceViewModel>
     implements IntroduceView, Animator.AnimatorListener {
   private MediaPlayer mediaPlayer;
   private boolean isShowClose = false;
@@ -36,7 +36,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
       this.mediaPlayer = MediaPlayer.create(this, R.raw.intro_audio_eng);
       binding.animationView.setAnimation(R.raw.ani_intro_eng);
     }
-    binding.animationView.B();
+    binding.animationView.playAnimation();
 
     // This is called from onResume, so the intro starts over each time the screen resumes.
     this.mediaPlayer.start();
@@ -81,7 +81,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    viewModel.setNavigator(this);
+    viewModel.attachView(this);
     viewModel.onViewCreated();
     // The key matches the one written in newIntent. When the extra is absent it defaults to false,
     // which hides btnClose and shows layoutNoClose.
@@ -93,7 +93,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
     // Skip's tap area is widened by a margin of 15 inside layoutSkip.
     ViewUtils.expandTouchArea(binding.btnSkip, binding.layoutSkip, binding.btnSkip.getId(), 15, this::skipIntro);
 
-    binding.animationView.g(this);
+    binding.animationView.addAnimatorListener(this);
   }
 
   @Override
@@ -112,7 +112,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
 
   @Override
   protected void onResume() {
-    ((MochianApp) getApplication()).getVolumeKeyReceiver().register(getApplicationContext());
+    ((MochianApp) getApplication()).getVolumeKeyReceiver().startVolumeService(getApplicationContext());
     super.onResume();
     playIntro();
   }
@@ -122,7 +122,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
     if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
       this.mediaPlayer.pause();
     }
-    binding.animationView.m();
+    binding.animationView.cancelAnimation();
     binding.animationView.clearAnimation();
     // Hiding skip here means it comes back only after the next playback completes.
     binding.layoutSkip.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class IntroduceActivity extends BaseActivity<IntroduceBinding, IntroduceV
 
   @Override
   public void skipIntro() {
-    SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getSoundSetting());
+    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
     if(this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
       this.mediaPlayer.pause();
     }

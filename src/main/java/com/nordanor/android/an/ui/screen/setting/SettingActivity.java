@@ -26,7 +26,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.SettingBinding;
+import com.nordanor.android.an.h.ActivitySettingBinding;
 import com.nordanor.android.an.model.local.status.LoginStatus;
 import com.nordanor.android.an.model.remote.api.response.user.UserProfile;
 import com.nordanor.android.an.di.component.ActivityComponent;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingActivity extends BaseActivity<SettingBinding, SettingPresenter> implements SettingView {
+public class SettingActivity extends BaseActivity<ActivitySettingBinding, SettingPresenter> implements SettingView {
 
 	private String installationId = "";
 
@@ -94,12 +94,12 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 	@Override
 	protected void onResume() {
         super.onResume();
-		((MochianApp)getApplication()).getVolumeKeyReceiver().start(getApplicationContext());
+		((MochianApp)getApplication()).getVolumeKeyReceiver().startVolumeService(getApplicationContext());
 	}
 
 	private void playClickSound() {
     	// Reads the sound volume on every click, so a newly saved level takes effect immediately.
-    	SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getSoundVolume());
+    	SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
 	}
 
 	// Deletes every entry of the app's data directory (the parent of the cache directory).
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 				// Applies the level live while dragging. The value is persisted only once per
 				// drag, on release.
 				if (((MochianApp) getApplicationContext()).getVolumeKeyReceiver() != null) {
-					((MochianApp) getApplicationContext()).getVolumeKeyReceiver().setVolume(seekBar.getProgress());
+					((MochianApp) getApplicationContext()).getVolumeKeyReceiver().adjustVolume(seekBar.getProgress());
 				}
 			}
 
@@ -212,14 +212,14 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 	}
 
 	private void setupBorders() {
-		ViewUtils.setupBorderClick(binding.supportText, binding.guestActionsLayout, R.id.support_border, 30, this::openSupport);
-		ViewUtils.setupBorderClick(binding.signInText, binding.guestActionsLayout, R.id.signin_border, 30, this::openLogin);
-		ViewUtils.setupBorderClick(binding.createAccountText, binding.guestActionsLayout, R.id.create_account_border, 30, this::openRegister);
+		ViewUtils.expandTouchArea(binding.supportText, binding.guestActionsLayout, R.id.support_border, 30, this::openSupport);
+		ViewUtils.expandTouchArea(binding.signInText, binding.guestActionsLayout, R.id.signin_border, 30, this::openLogin);
+		ViewUtils.expandTouchArea(binding.createAccountText, binding.guestActionsLayout, R.id.create_account_border, 30, this::openRegister);
 	}
 
 	private void setupSoundSeekBar() {
 		getBinding().soundVolumeSeekBar.setMax(100);
-		getBinding().soundVolumeSeekBar.setProgress(viewModel.getSoundVolume());
+		getBinding().soundVolumeSeekBar.setProgress(viewModel.getDataManager().getSoundVolume());
 		getBinding().soundVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 				// from re-applying the locale and leaving the screen.
 				if (initialIndex != position) {
 					Context context = getApplicationContext();
-					LocaleUtils.setLanguage(context, language);
+					LocaleUtils.saveLocale(context, language);
 					// installationId stays empty until the Firebase task succeeds. Before then,
 					// the new language is only saved locally and the dashboard is opened, with no
 					// server update.
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 		getBinding().accountActionsLayout.setVisibility(View.GONE);
 		Glide.with(this)
 				.load(R.drawable.setting_mochi_avatar)
-				.u()
+				.circleCrop()
 				.into(getBinding().guestAvatarImage);
 	}
 
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 		getBinding().accountActionsLayout.setVisibility(View.VISIBLE);
 		Glide.with(this)
 				.load(R.drawable.ic_avatar_vip_default)
-				.u()
+				.circleCrop()
 				.into(getBinding().avatarImage);
 		// A null URL keeps the default avatar loaded above. An empty string and the literal "null"
 		// also fall back to the default. Only a real URL gets the 12px padding.
@@ -338,20 +338,20 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 				if (userProfile.getAvatarUrl().equals("null")) {
 					Glide.with(this)
 							.load(R.drawable.ic_avatar_vip_default)
-							.u()
+							.circleCrop()
 							.into(getBinding().avatarImage);
 				} else {
 					// setPadding takes pixels, not dp.
 					getBinding().avatarImage.setPadding(12, 12, 12, 12);
 					Glide.with(this)
 							.load(userProfile.getAvatarUrl())
-							.u()
+							.circleCrop()
 							.into(getBinding().avatarImage);
 				}
 			} else {
 				Glide.with(this)
 						.load(R.drawable.ic_avatar_vip_default)
-						.u()
+						.circleCrop()
 						.into(getBinding().avatarImage);
 			}
 		}
@@ -463,7 +463,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 		getBinding().accountActionsLayout.setVisibility(View.VISIBLE);
 		Glide.with(this)
 				.load(R.drawable.setting_mochi_avatar)
-				.u()
+				.circleCrop()
 				.into(getBinding().avatarImage);
 		// Same fallback rules as the VIP avatar, with the regular default image.
 		if (userProfile.getAvatarUrl() != null) {
@@ -471,19 +471,19 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
 				if (userProfile.getAvatarUrl().equals("null")) {
 					Glide.with(this)
 							.load(R.drawable.setting_mochi_avatar)
-							.u()
+							.circleCrop()
 							.into(getBinding().avatarImage);
 				} else {
 					getBinding().avatarImage.setPadding(12, 12, 12, 12);
 					Glide.with(this)
 							.load(userProfile.getAvatarUrl())
-							.u()
+							.circleCrop()
 							.into(getBinding().avatarImage);
 				}
 			} else {
 				Glide.with(this)
 						.load(R.drawable.setting_mochi_avatar)
-						.u()
+						.circleCrop()
 						.into(getBinding().avatarImage);
 			}
 		}

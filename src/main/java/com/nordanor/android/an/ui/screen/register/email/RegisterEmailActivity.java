@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.ActivityRegisterEmailBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
+import com.nordanor.android.an.h.ActivityRegisterEmailBinding2;
 import com.nordanor.android.an.util.LocaleUtils;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 
 import java.util.regex.Pattern;
 
-public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBinding, RegisterEmailPresenter> implements RegisterEmailView {
+public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBinding2, RegisterEmailPresenter> implements RegisterEmailView {
 
   /**
    * Password rule: at least six characters, no whitespace anywhere, and at least one ASCII letter
@@ -49,7 +49,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
   /** Plays click sound. */
   private void playClickSound() {
     SoundManager.getInstance()
-        .play(this, R.raw.click_sound, getNavigationId());
+        .playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
   }
 
   /**
@@ -265,7 +265,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
     // match. passwordVisible tracks the current state.
     if (!passwordVisible) {
       binding.tvShowPassword.setText(getString(R.string.text_hide_pass));
-      binding.edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      binding.edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       passwordVisible = true;
     } else {
       binding.tvShowPassword.setText(getString(R.string.register_hint));
@@ -328,7 +328,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
 
     submit();
 
-    ViewUtils.setSafeClickListener(
+    ViewUtils.expandTouchArea(
         binding.btnLogin,
         binding.btnLoginContainer,
         R.id.btnLogin,

@@ -28,8 +28,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.ActivityRegisterBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
+import com.nordanor.android.an.h.ActivityRegisterBinding2;
 import com.nordanor.android.an.util.LocaleUtils;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -43,7 +43,9 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, RegisterPresenter>
+import timber.log.Timber;
+
+public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, RegisterPresenter>
     implements RegisterView {
 
   /**
@@ -96,7 +98,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
   /** Plays click sound. */
   private void playClickSound() {
     SoundManager.getInstance()
-        .play(this, R.raw.click_sound, getNavigationId());
+        .playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
   }
 
   private void fetchInstallationId() {
@@ -122,7 +124,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         new FacebookCallback<LoginResult>() {
           @Override
           public void onSuccess(LoginResult loginResult) {
-            k.a.b_2.b("Login");
+            Timber.d("Login");
             GraphRequest request =
                 GraphRequest.newMeRequest(
                     loginResult.getAccessToken(),
@@ -308,7 +310,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
           account.getEmail()
       );
     } catch (ApiException exception) {
-      k.a.b_2.q("RegisterActivity")
+      Timber.tag("RegisterActivity")
           .w("signInResult:failed code=%s", exception.getStatusCode());
     }
   }
@@ -325,7 +327,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     setupFacebookLogin();
     fetchInstallationId();
 
-    ViewUtils.setSafeClickListener(
+    ViewUtils.expandTouchArea(
         binding.btnRegisterEmail,
         binding.layoutRegisterEmail,
         R.id.btnRegisterEmail,
@@ -333,7 +335,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         this::navigateToEmailRegistration
     );
 
-    ViewUtils.setSafeClickListener(
+    ViewUtils.expandTouchArea(
         binding.btnGoogle,
         binding.layoutSocial,
         R.id.btnGoogle,
@@ -341,7 +343,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         this::loginWithGoogle
     );
 
-    ViewUtils.setSafeClickListener(
+    ViewUtils.expandTouchArea(
         binding.btnFacebook,
         binding.layoutSocial,
         R.id.btnFacebook,
@@ -362,7 +364,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
 
   @Override
   public void injectComponent(ActivityComponent activityComponent) {
-    activityComponent.injectRegister(this);
+    activityComponent.inject(this);
   }
 
   @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
 import com.nordanor.android.an.data.local.db.FaqItem;
-import com.nordanor.android.an.databinding.FaqBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
+import com.nordanor.android.an.h.ActivityFaqBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.util.LocaleUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * FAQ screen listing fixed question and answer pairs from string resources, with a search field
  * that filters the list through the adapter.
  */
-public class FaqActivity extends BaseActivity<FaqBinding, FaqPresenter>
+public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter>
     implements FaqView {
   private List<FaqItem> faqList;
   private FaqAdapter faqAdapter;
@@ -98,7 +98,7 @@ public class FaqActivity extends BaseActivity<FaqBinding, FaqPresenter>
             getResources().getString(R.string.faq_ans_10)
         ));
 
-    String languageCode = LocaleUtils.getLanguageCode(this);
+    String languageCode = LocaleUtils.getLanguage(this);
     // For "en", items 5, 6 and 8 are dropped, leaving six entries (1, 2, 3, 7, 9, 10). Every other
     // language code shows all nine.
     if (languageCode.equals("en")) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.SearchWordsBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
+import com.nordanor.android.an.h.ActivitySearchWordsBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords.VocabularyWord;
 
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Search screen that gathers words passed in through addWords and asks before leaving while any
  * are still pending.
  */
-public class SearchWordsActivity extends BaseActivity<SearchWordsBinding, SearchWordsPresenter> implements SearchWordsView, TextWatcher, SearchWordsAdapter.SearchWordsAdapterListener {
+public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding, SearchWordsPresenter> implements SearchWordsView, TextWatcher, SearchWordsAdapter.SearchWordsAdapterListener {
 
     /**
      * Pending words from addWords. If this is non-empty, onExitRequested shows the dialog instead

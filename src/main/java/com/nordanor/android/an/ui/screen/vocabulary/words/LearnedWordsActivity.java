@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.data.LearnedWordsBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
+import com.nordanor.android.an.h.ActivityLearnedWordsBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.search.SearchWordsActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords.VocabularyWord;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Learned words split into five level tabs (0–4) inside a ViewPager. On exit, it offers to save
  * the words held for all levels.
  */
-public class LearnedWordsActivity extends BaseActivity<LearnedWordsBinding, LearnedWordsPresenter> implements LearnedWordsView, ViewPager.OnPageChangeListener, LearnedWordsTabs.LearnedWordsTabsListener {
+public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBinding, LearnedWordsPresenter> implements LearnedWordsView, ViewPager.OnPageChangeListener, LearnedWordsTabs.LearnedWordsTabsListener {
 
     private LearnedWordsPagerAdapter pagerAdapter;
     private Dialog dialog;
@@ -261,7 +261,7 @@ public class LearnedWordsActivity extends BaseActivity<LearnedWordsBinding, Lear
         setupPager();
         // Must come before any exit request, since onExitRequested calls dialog.show().
         initDialog();
-        binding.viewPager.c(this);
+        binding.viewPager.addOnPageChangeListener(this);
     }
 
     @Override

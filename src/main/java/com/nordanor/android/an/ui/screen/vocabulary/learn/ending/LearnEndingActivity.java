@@ -31,10 +31,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.databinding.LearnEndingBinding;
+import com.nordanor.android.an.h.ActivityLearnEndingBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.model.api.entity.HistoryEntity;
-import com.nordanor.android.an.model.api.response.progress.LearningProgress;
+import com.nordanor.android.an.model.db.entity.HistoryEntity;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.custom.ParticleSystem;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
@@ -57,7 +57,7 @@ import java.util.Locale;
  * bar, star and streak sound, and finally the action buttons. Each step starts from the previous
  * step's timer or sound completion.
  */
-public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnEndingPresenter>
+public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding, LearnEndingPresenter>
     implements LearnEndingView {
 
   private String lastStudyDate = "";
@@ -100,7 +100,7 @@ public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnE
   }
 
   private void playClickSound() {
-    SoundManager.getInstance().playSound(this, R.raw.click_sound, getNavigationId());
+    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
   }
 
   private void hideContinueButton() {
@@ -108,17 +108,17 @@ public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnE
   }
 
   private void setupClickListeners() {
-    ViewUtils.applyClickEffect(binding.retryButton, binding.retryLayout,
+    ViewUtils.expandTouchArea(binding.retryButton, binding.retryLayout,
         binding.retryButton.getId(), 10, this::retryLesson);
 
-    ViewUtils.applyClickEffect(binding.nextLessonButton,
+    ViewUtils.expandTouchArea(binding.nextLessonButton,
         binding.nextLessonLayout,
         binding.nextLessonButton.getId(),
         10,
         this::goToNextLesson
     );
 
-    ViewUtils.applyClickEffect(
+    ViewUtils.expandTouchArea(
         binding.reviewButton,
         binding.reviewLayout,
         binding.reviewButton.getId(),
@@ -126,7 +126,7 @@ public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnE
         this::goToReviewGame
     );
 
-    ViewUtils.applyClickEffect(binding.dashboardButton,
+    ViewUtils.expandTouchArea(binding.dashboardButton,
         binding.reviewLayout,
         binding.dashboardButton.getId(),
         10,
@@ -135,7 +135,7 @@ public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnE
   }
 
   private void initSounds() {
-    int deviceVolumeLevel = viewModel.getVolumeLevel();
+    int deviceVolumeLevel = viewModel.getDataManager().getSoundVolume();
 
     // Maps device level to a curved volume. Level 0 gives 0, 90 gives 0.5 and 99 gives 1.0. The
     // formula is only defined for levels below 100, where the log is of a positive number.
@@ -403,7 +403,7 @@ public class LearnEndingActivity extends BaseActivity<LearnEndingBinding, LearnE
 
   private void goToReviewGame() {
     SoundManager.getInstance().playSound(this, R.raw.click_sound,
-        viewModel.getDataManager().getUserId());
+        viewModel.getDataManager().getSoundVolume());
     startActivity(ReviewingGameActivity.createIntent(this));
     // Unlike the other destinations, this one closes the ending screen.
     finish();

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
-import com.nordanor.android.an.databinding.LearningGameBinding;
+import com.nordanor.android.an.h.ActivityLearningGameBinding;
 import com.nordanor.android.an.feature.vocabulary.learn.start.progress.LessonProgressFragment;
 import com.nordanor.android.an.feature.vocabulary.learn.question.choice.QuestionFragment;
 import com.nordanor.android.an.feature.vocabulary.learn.question.image.ImageQuestionFragment;
@@ -42,8 +42,8 @@ import com.nordanor.android.an.util.FileUtils;
 import com.nordanor.android.an.util.SessionManager;
 import com.nordanor.android.an.util.LocaleUtils;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.db.entity.HistoryEntity;
-import com.nordanor.android.an.data.db.entity.Lesson;
+import com.nordanor.android.an.model.db.entity.HistoryEntity;
+import com.nordanor.android.an.model.db.entity.Lesson;
 import com.nordanor.android.an.feature.common.dialog.ExitDialogFragment;
 import com.nordanor.android.an.feature.vocabulary.learn.report.ErrorOption;
 import com.nordanor.android.an.feature.vocabulary.learn.report.ErrorOptionAdapter;
@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-public class LearningGameActivity extends BaseActivity<LearningGameBinding, LearningGamePresenter>
+public class LearningGameActivity extends BaseActivity<ActivityLearningGameBinding, LearningGamePresenter>
     implements LearningGameView,
     LessonProgressFragment.LessonProgressListener, View.OnTouchListener,
     QuestionFragment.QuestionListener,
@@ -97,13 +97,13 @@ public class LearningGameActivity extends BaseActivity<LearningGameBinding, Lear
   }
 
   private void playClickSound(){
-    SoundManager.getInstance().playEffect(this, R.raw.click_sound, getNavigationId());
+    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
 
 
   }
 
   private void setupCheckButton() {
-    ViewUtils.setupActionButton(this.binding.btnCheck,
+    ViewUtils.expandTouchArea(this.binding.btnCheck,
         this.binding.btnHint,
         this.binding.btnCheck.getId(), 15,
         () -> this.advanceOrCheck());
@@ -449,12 +449,12 @@ public class LearningGameActivity extends BaseActivity<LearningGameBinding, Lear
     if (result) {
       // set sound effect for right answer
       SoundManager.getInstance()
-          .playEffectWithListener(this, R.raw.right_answer, this::onRightSoundDone, getNavigationId());
+          .playEffectWithListener(this, R.raw.right_answer, this::onRightSoundDone, viewModel.getDataManager().getSoundVolume());
       binding.feedbackView.setBackgroundColor(getColor(R.color.game_correct_answer));
     } else {
       // set sound effect for wrong answer
       SoundManager.getInstance()
-          .playEffectWithListener(this, R.raw.wrong_answer, this::onWrongSoundDone, getNavigationId());
+          .playEffectWithListener(this, R.raw.wrong_answer, this::onWrongSoundDone, viewModel.getDataManager().getSoundVolume());
       binding.feedbackView.setBackgroundColor(getColor(R.color.game_incorrect_answer));
     }
 
@@ -498,7 +498,7 @@ public class LearningGameActivity extends BaseActivity<LearningGameBinding, Lear
       }
     });
     SessionManager.getInstance().setLearning(true);
-    ((MochianApp) getApplication()).getVolumeKeyReceiver().register(getApplicationContext());
+    ((MochianApp) getApplication()).getVolumeKeyReceiver().startVolumeService(getApplicationContext());
     init();
     setupCheckButton();
   }
@@ -512,7 +512,7 @@ public class LearningGameActivity extends BaseActivity<LearningGameBinding, Lear
 
   @Override
   protected void onResume() {
-    ((MochianApp) getApplication()).getVolumeKeyReceiver().register(getApplicationContext());
+    ((MochianApp) getApplication()).getVolumeKeyReceiver().startVolumeService(getApplicationContext());
     super.onResume();
   }
 

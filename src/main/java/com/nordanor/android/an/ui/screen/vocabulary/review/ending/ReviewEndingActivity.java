@@ -27,11 +27,11 @@ import com.google.android.play.core.tasks.Task;
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.ReviewEndingBinding;
+import com.nordanor.android.an.h.ActivityReviewEndingBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.dialog.popup.confirm.ConfirmDialogFragment;
-import com.nordanor.android.an.dialog.popup.guide.MochiGuideDialog;
 import com.nordanor.android.an.model.api.response.review.ReviewResult;
+import com.nordanor.android.an.presentation.dialog.common.ConfirmDialogFragment;
+import com.nordanor.android.an.presentation.dialog.guide.MochiGuideDialog;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.custom.ParticleSystem;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, ReviewEndingPresenter> implements ReviewEndingView {
+public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBinding, ReviewEndingPresenter> implements ReviewEndingView {
     private String lastReviewDate = "";
     private boolean isNewDay = false;
     private boolean hasBonus = false;
@@ -69,14 +69,14 @@ public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, Revi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.setNavigator(this);
+        viewModel.attachView(this);
 
         View progressView = binding.progressView;
         View percentText = binding.percentText;
         progressView.setVisibility(View.VISIBLE);
         percentText.setVisibility(View.VISIBLE);
         // unregister volume receiver
-        ((MochianApp) getApplication()).getVolumeKeyReceiver().unregister(getApplicationContext());
+        ((MochianApp) getApplication()).getVolumeKeyReceiver().unbindService(getApplicationContext());
         // hide keyboard if open
         hideKeyboard();
         // prepare perfect time dialog
@@ -121,15 +121,15 @@ public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, Revi
     }
 
     private void bindClickEffects() {
-        ViewUtils.setScaleClickEffect(binding.nextStepButton, binding.countdownView, binding.nextStepButton.getId(), 10, this::onNextStep);
-        ViewUtils.setScaleClickEffect(binding.reviewGameButton, binding.perfectTimeButton, binding.reviewGameButton.getId(), 10, this::openReviewGame);
-        ViewUtils.setScaleClickEffect(binding.studyAgainButton, binding.perfectTimeButton, binding.studyAgainButton.getId(), 10, this::onStudyAgain);
+        ViewUtils.expandTouchArea(binding.nextStepButton, binding.countdownView, binding.nextStepButton.getId(), 10, this::onNextStep);
+        ViewUtils.expandTouchArea(binding.reviewGameButton, binding.perfectTimeButton, binding.reviewGameButton.getId(), 10, this::openReviewGame);
+        ViewUtils.expandTouchArea(binding.studyAgainButton, binding.perfectTimeButton, binding.studyAgainButton.getId(), 10, this::onStudyAgain);
     }
 
     private void setupRatingDialog() {
-        ratingDialog = MochiGuideDialog.newInstance(R.drawable.popup_mochi_guide, getString(R.string.rating_question), getString(R.string.rating_agree), getString(R.string.rating_dis_agree));
-        ratingDialog.setOnAgreeListener(this::requestInAppReview);
-        ratingDialog.setOnDisagreeListener(this::onRatingDisagree);
+        ratingDialog = MochiGuideDialog.newWithButtons(R.drawable.popup_mochi_guide, getString(R.string.rating_question), getString(R.string.rating_agree), getString(R.string.rating_dis_agree));
+        ratingDialog.setOnPositiveListener(this::requestInAppReview);
+        ratingDialog.setOnNegativeListener(this::onRatingDisagree);
     }
 
     private void bindResultText() {
@@ -275,7 +275,7 @@ public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, Revi
             // The flag is cleared before showing, so the rating prompt appears at most once even
             // if the countdown starts again.
             viewModel.getDataManager().setShowRatingDialog(false);
-            ratingDialog.showDialog(getSupportFragmentManager());
+            ratingDialog.show(getSupportFragmentManager());
         }
     }
 
@@ -323,19 +323,19 @@ public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, Revi
     }
 
     private void showRatingGreat() {
-        ConfirmDialogFragment ratingGreatDialog = ConfirmDialogFragment.newInstance(getString(R.string.rating_greate_full), getString(R.string.rating_learn_continue));
+        ConfirmDialogFragment ratingGreatDialog = ConfirmDialogFragment.newMessage(getString(R.string.rating_greate_full), getString(R.string.rating_learn_continue));
         ratingGreatDialog.setOnConfirmListener(() -> {
 
         });
-        ratingGreatDialog.showDialog(getSupportFragmentManager());
+        ratingGreatDialog.show(getSupportFragmentManager());
     }
 
     private void showThankYou() {
-        ConfirmDialogFragment thankYou = ConfirmDialogFragment.newInstance(getString(R.string.rating_text_thank_you), getString(R.string.rating_text_send_feed_back));
+        ConfirmDialogFragment thankYou = ConfirmDialogFragment.newMessage(getString(R.string.rating_text_thank_you), getString(R.string.rating_text_send_feed_back));
         thankYou.setOnConfirmListener(() -> {
             openFeedbackChat();
         });
-        thankYou.showDialog(getSupportFragmentManager());
+        thankYou.show(getSupportFragmentManager());
     }
 
     private void loadReviewSession() {
@@ -416,15 +416,15 @@ public class ReviewEndingActivity extends BaseActivity<ReviewEndingBinding, Revi
             resultDialog.setCancelable(true);
             resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             resultDialog.setContentView(R.layout.custom_dialog_perfect_time);
-            ParticleSystem ps = new ParticleSystem.ParticleSystemBuilder()
-                    .setDirection(1)
+            ParticleSystem ps = new ParticleSystem.Builder()
+                    .setCount(1)
                     .setDuration(1000L)
-                    .setDrawable(R.drawable.ic_dot)
-                    .setMaxScale(0.6f)
-                    .setMinScale(0.3f)
-                    .setMinCount(5)
-                    .setMaxCount(8)
-                    .build(this);
+                    .setImageRes(R.drawable.ic_dot)
+                    .setStartAlpha(0.6f)
+                    .setEndAlpha(0.3f)
+                    .setMinSize(5)
+                    .setMaxSize(8)
+                    .attachTo(this);
             FrameLayout view = resultDialog.findViewById(R.id.frame_layout);
             view.addView(ps);
             ps.start();

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
 import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
-import com.nordanor.android.an.databinding.PerfectTimeBinding;
+import com.nordanor.android.an.h.ActivityEndingPerfectTimeBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.widget.dialog.confirm.ConfirmDialogFragment;
+import com.nordanor.android.an.presentation.dialog.common.ConfirmDialogFragment;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.ui.screen.introduce.IntroduceActivity;
 import com.nordanor.android.an.util.ViewUtils;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import java.time.OffsetDateTime;
 import java.util.Calendar;
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Screen shown after a learning session. It counts down to the perfect time that the view model
  * loads, and lets the user continue to the dashboard or open the introduce screen.
  */
-public class EndingPerfectTimeActivity extends BaseActivity<PerfectTimeBinding, EndingPerfectTimeViewModel> implements EndingPerfectTimeView {
+public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfectTimeBinding, EndingPerfectTimeViewModel> implements EndingPerfectTimeView {
     private static final String EXTRA_NUMBER_LEARN = "NumberLearn";
     private int learnNumber = 0;
     private Locale locale;
@@ -71,24 +72,24 @@ public class EndingPerfectTimeActivity extends BaseActivity<PerfectTimeBinding, 
     }
 
     private void setupButtons() {
-        b.f.a.c_2.z(binding.btnWaitPerfectTime)
-                .a(1, 8.0f)
-                .h(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(binding.btnWaitPerfectTime)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 8.0f)
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Plays the click sound first. Confirming the dialog opens the introduce
                         // screen.
                         playClickSound();
-                        ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(R.drawable.popup_mochi_guide,
+                        ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newWithIcon(R.drawable.popup_mochi_guide,
                                 getResources().getString(R.string.text_wait_perfect_time),
                                 getResources().getString(R.string.popup_common_looking_for_more));
-                        confirmDialogFragment.setEventConfirm(new ConfirmDialogFragment.IEventConfirm() {
+                        confirmDialogFragment.setOnConfirmListener(new Runnable() {
                             @Override
-                            public void callback() {
+                            public void run() {
                                 goToIntroduce();
                             }
                         });
-                        confirmDialogFragment.showDialog(getSupportFragmentManager());
+                        confirmDialogFragment.show(getSupportFragmentManager());
                     }
                 });
         // When the countdown that ViewUtils manages ends, the dashboard opens on its own.
@@ -171,12 +172,12 @@ public class EndingPerfectTimeActivity extends BaseActivity<PerfectTimeBinding, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.setNavigator(this);
+        viewModel.attachView(this);
         Intent intent = getIntent();
         // Holds -1 when the intent carries no count extra. This value also appears in the
         // description text.
         learnNumber = intent.getIntExtra(EXTRA_NUMBER_LEARN, -1);
-        learnData = viewModel.getDataManager().getLearningProgress();
+        learnData = viewModel.getDataManager().getProgressSnapshot();
         setupButtons();
         // The result comes back through onPerfectTimeLoaded, which starts the countdown.
         viewModel.loadPerfectTime();

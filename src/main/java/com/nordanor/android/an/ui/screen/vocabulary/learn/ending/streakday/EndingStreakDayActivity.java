@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
 import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
-import com.nordanor.android.an.databinding.StreakDayBinding;
+import com.nordanor.android.an.h.ActivityEndingStreakDayBinding;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.ui.base.BaseActivity;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * sound finishes: leaf animation, streak progress bar, streak image, note, and then the continue
  * button. The next screen depends on whether the perfect time has been reached.
  */
-public class EndingStreakDayActivity extends BaseActivity<StreakDayBinding, EndingStreakDayViewModel> implements EndingStreakDayView {
+public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDayBinding, EndingStreakDayViewModel> implements EndingStreakDayView {
     private static final String EXTRA_NUMBER_LEARN = "NumberLearn";
     private Locale locale;
     private int learnNumber = 0;
@@ -111,9 +111,9 @@ public class EndingStreakDayActivity extends BaseActivity<StreakDayBinding, Endi
 
     private void initSounds() {
         int streakDay = viewModel.getDataManager().getSoundVolume();
-        // A setting of 0 gives 1.0 and a setting of 90 gives log(10)/log(100) = 0.5. The
+        // A setting of 0 gives 0.0 and a setting of 90 gives 1 - log(10)/log(100) = 0.5. The
         // expression is finite only for settings below 100.
-        float volume = (float) (Math.log(100 - streakDay) / Math.log(100));
+        float volume = (float) (1 - (Math.log(100 - streakDay) / Math.log(100)));
 
         leafSound = MediaPlayer.create(this, R.raw.leaf);
         leafSound.setVolume(volume, volume);
@@ -180,7 +180,7 @@ public class EndingStreakDayActivity extends BaseActivity<StreakDayBinding, Endi
         if (streakContinued) {
             Glide.with(this)
                     .load(StarDrawables.getStreakNotice(streakDay))
-                    .x1(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -272,12 +272,12 @@ public class EndingStreakDayActivity extends BaseActivity<StreakDayBinding, Endi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.setNavigator(this);
+        viewModel.attachView(this);
         Intent intent = getIntent();
         // The streak level values must be read before loadStreak runs, because showStreakProgress
         // compares against minProgress.
         learnNumber = intent.getIntExtra(EXTRA_NUMBER_LEARN, -1);
-        learnData = viewModel.getDataManager().getLearningProgress();
+        learnData = viewModel.getDataManager().getProgressSnapshot();
         minProgress = learnData.getStreakLevel().getCurrent();
         startProgress = learnData.getStreakLevel().getStart();
         targetProgress = learnData.getStreakLevel().getEnd();

@@ -18,15 +18,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.t.g_2;
-import com.bumptech.glide.t.l.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.common.dialog.guide.MochiGuideDialog;
-import com.nordanor.android.an.data.EndingReviewStreakDayBinding;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.model.remote.response.learning.LearningProgress;
+import com.nordanor.android.an.h.ActivityEndingReviewStreakDayBinding;
+import com.nordanor.android.an.presentation.dialog.guide.MochiGuideDialog;
 import com.nordanor.android.an.util.StarDrawables;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -43,7 +46,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStreakDayBinding, EndingReviewStreakPresenter> implements EndingReviewStreakView {
+public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingReviewStreakDayBinding, EndingReviewStreakPresenter> implements EndingReviewStreakView {
     private int streakDay;
     private int primaryCount;
     private int secondaryCount;
@@ -95,15 +98,15 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
             }
         });
 
-        ViewUtils.setClickEffect(binding.buttonContinue, binding.layoutContinue, binding.buttonContinue.getId(), 10, () -> {
+        ViewUtils.expandTouchArea(binding.buttonContinue, binding.layoutContinue, binding.buttonContinue.getId(), 10, () -> {
             goToTrophyOrPerfectTime();
         });
 
-        ViewUtils.setClickEffect(binding.buttonReviewAgain, binding.layoutReviewOptions, binding.buttonReviewAgain.getId(), 10, () -> {
+        ViewUtils.expandTouchArea(binding.buttonReviewAgain, binding.layoutReviewOptions, binding.buttonReviewAgain.getId(), 10, () -> {
             goToReviewGame();
         });
 
-        ViewUtils.setClickEffect(binding.buttonDashboard, binding.layoutReviewOptions, binding.buttonDashboard.getId(), 10, () -> {
+        ViewUtils.expandTouchArea(binding.buttonDashboard, binding.layoutReviewOptions, binding.buttonDashboard.getId(), 10, () -> {
             goToDashboardWithFlag();
         });
     }
@@ -175,23 +178,23 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
         binding.imageStar.setVisibility(View.VISIBLE);
 
         if (reachedLimit) {
-            b_2.G(this).o(StarDrawables.getStreakImage(streakDay))
-                    .x1(new g_2<Drawable>() {
+            Glide.with(this).load(StarDrawables.getStreakImage(streakDay))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean e(Drawable resource, Object model, p<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Play an animated star only once
-                            if (resource instanceof com.bumptech.glide.load.r.h.c_2) {
-                                ((com.bumptech.glide.load.r.h.c_2) resource).t(1);
+                            if (resource instanceof GifDrawable) {
+                                ((GifDrawable) resource).setLoopCount(1);
                             }
                             return false;
                         }
 
                         @Override
-                        public boolean d(@Nullable com.bumptech.glide.load.p.q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .v1(binding.imageStar);
+                    .into(binding.imageStar);
         }
 
         // The star sound starts 800 ms after this step begins; once it ends the notice shows, and
@@ -351,9 +354,9 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
         // The parameters maxValue and minValue shadow the fields, so those fields keep their
         // onCreate values; currentProgress here is still the field read in onCreate.
         reachedLimit = currentProgress <= minValue;
-        // With max 10, min 0 and current 4 this gives 10 / 4 * 100 = 250, and the int cast drops
+        // With max 10, min 0 and current 4 this gives 4 / 10 * 100 = 40, and the int cast drops
         // any fraction.
-        targetProgress = ((float) (maxValue - minValue) / (currentValue - minValue)) * 100;
+        targetProgress = ((float) (currentValue - minValue) / (maxValue - minValue)) * 100;
         binding.progressStreak.setProgress((int) targetProgress);
         binding.progressStreak.setEnabled(false);
 
@@ -366,20 +369,20 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
 
     @Override
     public void showPerfectTimeDialog() {
-        MochiGuideDialog dialogFragment = MochiGuideDialog.newInstance(
+        MochiGuideDialog dialogFragment = MochiGuideDialog.newWithButtons(
                 R.drawable.popup_mochi_guide,
                 getResources().getString(R.string.text_wait_perfect_time),
                 getResources().getString(R.string.text_agree),
                 getResources().getString(R.string.text_un_agree));
 
-        dialogFragment.setOnCancelAction(() -> {
+        dialogFragment.setOnPositiveListener(() -> {
 
         });
-        dialogFragment.setOnConfirmAction(() -> {
+        dialogFragment.setOnNegativeListener(() -> {
             openPerfectTimeWebView();
         });
 
-        dialogFragment.showDialog(getSupportFragmentManager());
+        dialogFragment.show(getSupportFragmentManager());
     }
 
     // NORMAL FUNCTION

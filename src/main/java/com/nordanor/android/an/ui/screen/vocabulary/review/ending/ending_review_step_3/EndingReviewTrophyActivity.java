@@ -26,10 +26,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
-import com.nordanor.android.an.data.remote.model.review.LearningProgress;
-import com.nordanor.android.an.databinding.EndingReviewTrophyBinding;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.widget.dialog.guide.MochiGuideDialog;
+import com.nordanor.android.an.h.ActivityEndingReviewTrophyBinding;
+import com.nordanor.android.an.presentation.dialog.guide.MochiGuideDialog;
 import com.nordanor.android.an.util.StarDrawables;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -50,7 +50,7 @@ import java.util.Locale;
  * review actions. Sound players are held only between onResume and onPause.
  */
 public class EndingReviewTrophyActivity extends
-        BaseActivity<EndingReviewTrophyBinding, EndingReviewPresenter> implements
+        BaseActivity<ActivityEndingReviewTrophyBinding, EndingReviewPresenter> implements
         EndingReviewView {
 
     // Fields
@@ -107,12 +107,12 @@ public class EndingReviewTrophyActivity extends
     @Override
     protected void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.setView(this);
-        presenter.onViewInitialized();
+        viewModel.attachView(this);
+        viewModel.onViewInitialized();
         binding.progressLevel.setEnabled(false);
         // The score range is read once here. Every later progress value in animateScore is
         // relative to these three fields, not to the values passed into updateLevelProgress.
-        reviewResult = presenter.getDataManager().getReviewProgress();
+        reviewResult = viewModel.getDataManager().getProgressSnapshot();
         currentScore = reviewResult.getScoreRange().getCurrent();
         minScore = reviewResult.getScoreRange().getMin();
         maxScore = reviewResult.getScoreRange().getMax();
@@ -151,15 +151,15 @@ public class EndingReviewTrophyActivity extends
 
     @Override
     public void showPerfectTimeDialog() {
-        MochiGuideDialog dialog = MochiGuideDialog.newInstance(R.drawable.popup_mochi_guide,
+        MochiGuideDialog dialog = MochiGuideDialog.newWithButtons(R.drawable.popup_mochi_guide,
                 getResources().getString(R.string.text_wait_perfect_time), getResources().getString(
                         R.string.text_agree), getResources().getString(R.string.text_un_agree));
-        dialog.setOnAgreeListener(() -> {
+        dialog.setOnPositiveListener(() -> {
         });
 
-        dialog.setOnDisagreeListener(this::openPerfectTimeGuide);
+        dialog.setOnNegativeListener(this::openPerfectTimeGuide);
 
-        dialog.showDialog(getSupportFragmentManager());
+        dialog.show(getSupportFragmentManager());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class EndingReviewTrophyActivity extends
                 .playSound(
                         this,
                         R.raw.click_sound,
-                        presenter.getDataManager().getSoundVolume()
+                        viewModel.getDataManager().getSoundVolume()
                 );
         Intent intent = DashboardActivity.createIntent(EndingReviewTrophyActivity.this);
         startActivity(intent);
@@ -199,7 +199,7 @@ public class EndingReviewTrophyActivity extends
         SoundManager.getInstance().playSound(
                 this,
                 R.raw.click_sound,
-                presenter.getDataManager().getSoundVolume()
+                viewModel.getDataManager().getSoundVolume()
         );
         Intent intent = ReviewingGameActivity.createIntent(EndingReviewTrophyActivity.this);
         startActivity(intent);
@@ -211,7 +211,7 @@ public class EndingReviewTrophyActivity extends
         SoundManager.getInstance().playSound(
                 this,
                 R.raw.click_sound,
-                presenter.getDataManager().getSoundVolume()
+                viewModel.getDataManager().getSoundVolume()
         );
         Intent intent = DashboardActivity.createIntent(EndingReviewTrophyActivity.this);
         startActivity(intent);
@@ -305,7 +305,7 @@ public class EndingReviewTrophyActivity extends
                 badgePlayer = MediaPlayer.create(getApplicationContext(), R.raw.badge_level_up);
                 // Logarithmic mapping of the volume setting. For settings 0 to 99 it gives 0 to 1.
                 // For example, 0 gives 0, 90 gives 0.5 and 99 gives 1.
-                float volume = (float) (1 - (Math.log(100 - presenter.getDataManager().getSoundVolume()) / Math.log(100)));
+                float volume = (float) (1 - (Math.log(100 - viewModel.getDataManager().getSoundVolume()) / Math.log(100)));
                 badgePlayer.setVolume(volume, volume);
                 badgePlayer.start();
 
@@ -334,7 +334,7 @@ public class EndingReviewTrophyActivity extends
 
             @Override
             public void onFinish() {
-                presenter.onAnimationFinished();
+                viewModel.onAnimationFinished();
             }
         }.start();
     }
@@ -417,7 +417,7 @@ public class EndingReviewTrophyActivity extends
         SoundManager.getInstance().playSound(
                 this,
                 R.raw.click_sound,
-                presenter.getDataManager().getSoundVolume()
+                viewModel.getDataManager().getSoundVolume()
         );
         startActivity(
                 EndingPerfectTimeActivity.createIntent(EndingReviewTrophyActivity.this, 15)
@@ -488,7 +488,7 @@ public class EndingReviewTrophyActivity extends
     }
 
     private void initSounds() {
-        float volume = (float) (1 - (Math.log(100 - presenter.getDataManager()
+        float volume = (float) (1 - (Math.log(100 - viewModel.getDataManager()
                 .getSoundVolume()) / Math.log(100)));
         // All four players share one volume computed from the setting when the screen resumes.
         badgePlayer = MediaPlayer.create(this, R.raw.ending_game_badge);
@@ -512,7 +512,7 @@ public class EndingReviewTrophyActivity extends
 
         // The click area of each button is extended inside its parent layout, with 10 passed as
         // the extension amount.
-        ViewUtils.setExpandedClickListener(
+        ViewUtils.expandTouchArea(
                 binding.btnPerfectTime,
                 binding.layoutWaitPerfectTime,
                 binding.btnPerfectTime.getId(),
@@ -520,7 +520,7 @@ public class EndingReviewTrophyActivity extends
                 this::openPerfectTimeActivity
         );
 
-        ViewUtils.setExpandedClickListener(
+        ViewUtils.expandTouchArea(
                 binding.btnReviewGame,
                 binding.layoutReviewActions,
                 binding.btnReviewGame.getId(),
@@ -528,7 +528,7 @@ public class EndingReviewTrophyActivity extends
                 this::onReviewGameClicked
         );
 
-        ViewUtils.setExpandedClickListener(
+        ViewUtils.expandTouchArea(
                 binding.btnHome,
                 binding.layoutReviewActions,
                 binding.btnHome.getId(),

@@ -1,0 +1,4 @@
+package com.nordanor.android.an.ui.screen.login;
+
+public interface LoginView {
+}

@@ -1,0 +1,4 @@
+package com.nordanor.android.an.ui.screen.vip;
+
+public interface VipUserView {
+}

@@ -1,0 +1,5 @@
+package com.nordanor.android.an.ui.screen.vocabulary.faq;
+
+public interface FaqView {
+    void goBack();
+}
