@@ -21,7 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,11 +48,16 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final List<Object[]> routes = new ArrayList<>();
     private final HttpServer http;
-    final JsonObject content;
+    public final JsonObject content;
+    final Map<Integer, User> users = new HashMap<>();
+    /** Added to the real clock: tests move the backend's time on. */
+    public long clockOffset;
 
     public BackendServer() throws IOException {
         content = gson.fromJson(new String(Files.readAllBytes(DATA.resolve("content.json")), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HomeRoutes.register(this);
+        LearnRoutes.register(this);
         http.createContext("/", this::dispatch);
         http.start();
     }
@@ -61,6 +68,40 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** The user with this id; a new guest when the id is unknown. */
+    User user(int id) {
+        User user = users.get(id);
+        if (user == null) {
+            user = new User(users.size() + 1);
+            users.put(user.id, user);
+        }
+        return user;
+    }
+
+    JsonObject course(int id) {
+        for (JsonElement course : content.getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("id").getAsInt() == id) {
+                return course.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "no such course");
+    }
+
+    JsonObject lesson(int id) {
+        for (JsonElement course : content.getAsJsonArray("courses")) {
+            for (JsonElement lesson : course.getAsJsonObject().getAsJsonArray("lessons")) {
+                if (lesson.getAsJsonObject().get("lessonId").getAsInt() == id) {
+                    return lesson.getAsJsonObject();
+                }
+            }
+        }
+        throw new Failure(404, "no such lesson");
     }
 
     void route(String method, String pattern, Handler handler) {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 import com.nordanor.android.an.R;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardView;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardViewModel;
 
 public class ActivityDashboardBinding extends Binding {
     public final TextView learnTitle;
@@ -35,5 +37,14 @@ public class ActivityDashboardBinding extends Binding {
         reviewTabInactiveIcon = root.findViewById(R.id.reviewTabInactiveIcon);
         reviewTabActiveText = root.findViewById(R.id.reviewTabActiveText);
         reviewTabInactiveText = root.findViewById(R.id.reviewTabInactiveText);
+        // The tab bar: an inactive tab's icon or label switches to it.
+        reviewTabInactiveIcon.setOnClickListener(v -> view().showReviewTab());
+        reviewTabInactiveText.setOnClickListener(v -> view().showReviewTab());
+        learnTabInactiveIcon.setOnClickListener(v -> view().showLearnTab());
+        learnTabInactiveText.setOnClickListener(v -> view().showLearnTab());
+    }
+
+    private DashboardView view() {
+        return ((DashboardViewModel) viewModel).getView();
     }
 }

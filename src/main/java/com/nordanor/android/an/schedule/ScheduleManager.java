@@ -24,8 +24,12 @@ public class ScheduleManager {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms();
     }
 
-    /** The course id is the request code, so a course has one alarm, replaced when rescheduled. */
+    /**
+     * The course id is the request code, so a course has one alarm, replaced when rescheduled. A
+     * course with nothing learned has no review time and gets no alarm.
+     */
     public void scheduleAlarm(CourseModel.Course course, String language) {
+        if (course.getNextReviewTime() <= 0) return;
         Intent intent = new Intent(context, ReviewNoticeReceiver.class)
                 .putExtra("EXTRA_NOTICE", new Gson().toJson(course.getNotice()))
                 .putExtra("LANGUAGE", language);

@@ -47,6 +47,11 @@ public class AppDataManager implements DataManager {
         this.apiService = apiService;
     }
 
+    @Override
+    public ApiClient.ApiService getApiService() {
+        return apiService;
+    }
+
     /** The music volume is the session's, which the background music service reads. */
     @Override
     public int getMusicVolume() {

@@ -8,6 +8,8 @@ import java.util.List;
 
 /** One door to the app's stored values, its database and its backend. */
 public interface DataManager {
+    ApiClient.ApiService getApiService();
+
     int getMusicVolume();
 
     void setMusicVolume(int volume);

@@ -2,6 +2,7 @@ package com.nordanor.android.an.model.db.entity;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.Expose;
@@ -23,6 +24,19 @@ public class Lesson {
     /** 1 once the lesson is learned. */
     @Expose
     public int status;
+
+    /** From the backend: "open", or what opening needs: "vip", "sign_in" or "trial_done". */
+    @Ignore
+    @Expose
+    public String access;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAccess() {
+        return access;
+    }
 
     public int getLessonId() {
         return lessonId;

@@ -261,6 +261,7 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
                 scheduleManager.scheduleAlarm(course, LocaleUtils.getLanguage(this));
             }
             viewModel.getDataManager().saveCourses(courses);
+            sharedViewModel.setCourses(courses);
         }
     }
 

@@ -6,6 +6,8 @@ import com.nordanor.android.an.network.api.model.response.CourseModel;
 import java.util.List;
 
 public interface DashboardView {
+    void showInteractionAgreement();
+
     void onCourseListLoaded(List<CourseModel.Course> courses);
 
     void onPurchaseCompleted();

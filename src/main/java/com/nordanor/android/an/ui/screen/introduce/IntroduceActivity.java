@@ -66,7 +66,7 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
       int maxVolume = 100;
       // level = 1 - ln(100 - v) / ln(100). For example, v = 0 gives 0, v = 50 gives about 0.15,
       // and v = 90 gives 0.5.
-      float level=(float)(1-Math.log(maxVolume-volume)/
+      float level=(float)(1-Math.log(Math.max(1, maxVolume-volume))/
               Math.log(maxVolume));
       this.mediaPlayer.setVolume(level,level);
     }

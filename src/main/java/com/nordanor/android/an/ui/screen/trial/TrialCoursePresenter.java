@@ -5,7 +5,6 @@ import com.nordanor.android.an.network.api.model.response.CourseModel;
 import com.nordanor.android.an.ui.base.BasePresenter;
 import com.nordanor.android.an.util.helper.AppHelper;
 
-import java.util.Collections;
 
 import javax.inject.Inject;
 
@@ -16,13 +15,16 @@ public class TrialCoursePresenter extends BasePresenter<TrialCourseView> {
         super(dataManager, helper);
     }
 
-    /** The trial courses come from the backend; until it exists there are none. */
     public void loadCourses() {
+        getDataManager().getApiService().getTrialCourses(courses -> getView().showCourses(courses));
     }
 
-    /** The chosen course becomes the user's course. */
+    /** The chosen course becomes the user's course; a new user becomes a guest of the backend. */
     public void chooseCourse(CourseModel.Course course) {
-        getDataManager().saveCourses(Collections.singletonList(course));
-        getView().openDashboard();
+        getDataManager().getApiService().addCourse(getDataManager().getUserId(), course.getId(), model -> {
+            getDataManager().setUserId(model.getUserId());
+            getDataManager().saveCourses(model.getCourses());
+            getView().openDashboard();
+        });
     }
 }

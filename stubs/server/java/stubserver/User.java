@@ -1,0 +1,32 @@
+/* A user of the backend stand-in (see BackendServer): who they are and what they have learned. */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class User {
+    /** A learned word: its level (0..4), when it is next due and its course. */
+    static class Learned {
+        int level;
+        long nextReview;
+        int courseId;
+    }
+
+    final int id;
+    boolean registered;
+    String name;
+    String email;
+    String password;
+    String language;
+    String installationId;
+    /** yyyy-MM-dd of the last VIP day, or null for a free user. */
+    String subscriptionEnd;
+    final List<Integer> courseIds = new ArrayList<>();
+    final Map<Integer, Learned> learned = new LinkedHashMap<>();
+
+    User(int id) {
+        this.id = id;
+    }
+}
