@@ -22,8 +22,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,14 +52,22 @@ public class BackendServer {
     private final HttpServer http;
     public final JsonObject content;
     final Map<Integer, User> users = new HashMap<>();
+    /** Purchase tokens the store has been paid for: only a test sets one. */
+    public final Set<String> paidTokens = new HashSet<>();
     /** Added to the real clock: tests move the backend's time on. */
     public long clockOffset;
+    /** The learners' reports of faulty words, as sent. */
+    public final List<JsonObject> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BackendServer() throws IOException {
         content = gson.fromJson(new String(Files.readAllBytes(DATA.resolve("content.json")), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         HomeRoutes.register(this);
+        PurchaseRoutes.register(this);
         LearnRoutes.register(this);
+        ReviewRoutes.register(this);
+        WordsRoutes.register(this);
+        AccountRoutes.register(this);
         http.createContext("/", this::dispatch);
         http.start();
     }

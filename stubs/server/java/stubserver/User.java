@@ -25,6 +25,18 @@ class User {
     String subscriptionEnd;
     final List<Integer> courseIds = new ArrayList<>();
     final Map<Integer, Learned> learned = new LinkedHashMap<>();
+    /** The days the user studied a lesson. */
+    final java.util.Set<java.time.LocalDate> studyDays = new java.util.HashSet<>();
+    /** The days the user reviewed, the perfect-time cards so far, the last review id given, the answers by review id. */
+    final java.util.Set<java.time.LocalDate> reviewDays = new java.util.HashSet<>();
+    int reviewScore;
+    int lastReviewId;
+    final Map<Integer, com.google.gson.JsonObject> reviews = new java.util.HashMap<>();
+    /** "google:" or "facebook:" and the sign-in token: the account's identity for social sign-in. */
+    String token;
+    String avatarUrl;
+    /** When the account was registered, in epoch milliseconds. */
+    long joined;
 
     User(int id) {
         this.id = id;

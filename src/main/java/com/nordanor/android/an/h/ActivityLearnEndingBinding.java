@@ -17,7 +17,7 @@ public class ActivityLearnEndingBinding extends Binding {
     public final TextView nextLevelText;
     public final TextView learnedWordCountText;
     public final TextView perfectTimeLabel;
-    public final Button continueButton;
+    public final LinearLayout continueButton;
     public final LinearLayout retryLayout;
     public final Button retryButton;
     public final LinearLayout nextLessonLayout;

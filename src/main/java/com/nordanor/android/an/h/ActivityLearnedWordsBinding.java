@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 import com.nordanor.android.an.R;
+import com.nordanor.android.an.ui.screen.vocabulary.words.LearnedWordsPresenter;
 
 public class ActivityLearnedWordsBinding extends Binding {
     public final TextView tvCount;
@@ -24,6 +25,8 @@ public class ActivityLearnedWordsBinding extends Binding {
     public final View indicatorLevel4;
     public final View markerLevel4;
     public final ViewPager viewPager;
+    public final View btnBack;
+    public final View btnSearch;
 
     public ActivityLearnedWordsBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -44,5 +47,19 @@ public class ActivityLearnedWordsBinding extends Binding {
         indicatorLevel4 = root.findViewById(R.id.indicatorLevel4);
         markerLevel4 = root.findViewById(R.id.markerLevel4);
         viewPager = root.findViewById(R.id.viewPager);
+        btnBack = root.findViewById(R.id.btnBack);
+        btnSearch = root.findViewById(R.id.btnSearch);
+        // The tab bar selects a level; back asks before leaving; search opens the search screen.
+        tvLevel0.setOnClickListener(v -> presenter().selectLevel0());
+        tvLevel1.setOnClickListener(v -> presenter().selectLevel1());
+        tvLevel2.setOnClickListener(v -> presenter().selectLevel2());
+        tvLevel3.setOnClickListener(v -> presenter().selectLevel3());
+        tvLevel4.setOnClickListener(v -> presenter().selectLevel4());
+        btnBack.setOnClickListener(v -> presenter().getView().onExitRequested());
+        btnSearch.setOnClickListener(v -> presenter().getView().openSearch());
+    }
+
+    private LearnedWordsPresenter presenter() {
+        return (LearnedWordsPresenter) viewModel;
     }
 }

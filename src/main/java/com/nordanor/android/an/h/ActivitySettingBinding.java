@@ -8,6 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import com.nordanor.android.an.R;
+import com.nordanor.android.an.ui.screen.setting.SettingPresenter;
+import com.nordanor.android.an.ui.screen.setting.SettingView;
 
 public class ActivitySettingBinding extends Binding {
     public final LinearLayout guestLayout;
@@ -32,6 +34,11 @@ public class ActivitySettingBinding extends Binding {
     public final SeekBar soundVolumeSeekBar;
     public final Spinner languageSpinner;
     public final TextView versionText;
+    public final TextView logoutText;
+    public final TextView faqText;
+    public final TextView messengerText;
+    public final TextView privacyPolicyText;
+    public final TextView facebookGroupText;
 
     public ActivitySettingBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -57,5 +64,20 @@ public class ActivitySettingBinding extends Binding {
         soundVolumeSeekBar = root.findViewById(R.id.soundVolumeSeekBar);
         languageSpinner = root.findViewById(R.id.languageSpinner);
         versionText = root.findViewById(R.id.versionText);
+        logoutText = root.findViewById(R.id.logoutText);
+        faqText = root.findViewById(R.id.faqText);
+        messengerText = root.findViewById(R.id.messengerText);
+        privacyPolicyText = root.findViewById(R.id.privacyPolicyText);
+        facebookGroupText = root.findViewById(R.id.facebookGroupText);
+        // The account actions and the help pages: each view calls its SettingView action.
+        logoutText.setOnClickListener(v -> view().logout());
+        faqText.setOnClickListener(v -> view().openFaq());
+        messengerText.setOnClickListener(v -> view().openLocalizedMessenger());
+        privacyPolicyText.setOnClickListener(v -> view().openPrivacyPolicy());
+        facebookGroupText.setOnClickListener(v -> view().openFacebookGroup());
+    }
+
+    private SettingView view() {
+        return ((SettingPresenter) viewModel).getView();
     }
 }

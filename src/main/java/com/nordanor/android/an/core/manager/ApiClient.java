@@ -1,5 +1,6 @@
 package com.nordanor.android.an.core.manager;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,10 +10,14 @@ import com.google.gson.JsonObject;
 import com.nordanor.android.an.core.Settings;
 
 import com.google.gson.reflect.TypeToken;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
+import com.nordanor.android.an.model.api.response.review.ReviewResult;
 import com.nordanor.android.an.model.db.entity.HistoryEntity;
 import com.nordanor.android.an.model.db.entity.Lesson;
+import com.nordanor.android.an.model.remote.api.response.UserResponse;
 import com.nordanor.android.an.network.api.model.response.BannerModel;
 import com.nordanor.android.an.network.api.model.response.CourseModel;
+import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords;
 import com.nordanor.android.an.util.AppInitializer;
 
 import java.io.File;
@@ -136,6 +141,74 @@ public class ApiClient {
             client.post("users/" + userId + "/installation", body, JsonObject.class, callback);
         }
 
+        /** Activates a paid purchase for the months it buys; answers the user's courses. */
+        public void activatePurchase(int userId, String token, int months, Callback<CourseModel> callback) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("token", token);
+            body.put("months", months);
+            client.post("users/" + userId + "/purchase", body, CourseModel.class, callback);
+        }
+
+        /** Records the studied lesson's words and study time; answers the user's progress. */
+        public void submitLearning(int userId, int lessonId, int courseId, List<HistoryEntity> words, int studySeconds,
+                                   Callback<LearningProgress.ProgressSnapshot> callback) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("lessonId", lessonId);
+            body.put("courseId", courseId);
+            body.put("words", words);
+            body.put("studySeconds", studySeconds);
+            client.post("users/" + userId + "/learning", body, LearningProgress.ProgressSnapshot.class, callback);
+        }
+
+        public void getProgressSnapshot(int userId, Callback<LearningProgress.ProgressSnapshot> callback) {
+            client.get("users/" + userId + "/progress", LearningProgress.ProgressSnapshot.class, callback);
+        }
+
+        /** Reports what is wrong with a word of a lesson: the reasons' texts as the learner read them. */
+        public void reportErrors(int userId, int lessonId, int wordId, List<String> reasons, Callback<JsonObject> callback) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("lessonId", lessonId);
+            body.put("wordId", wordId);
+            body.put("reasons", reasons);
+            client.post("users/" + userId + "/reports", body, JsonObject.class, callback);
+        }
+
+        /** A new review of the user's due words, as cards without answers. */
+        public void getReviewWords(int userId, Callback<ReviewResult> callback) {
+            client.get("users/" + userId + "/review", ReviewResult.class, callback);
+        }
+
+        /** Records the review; answers the review standing before it, with the bonus it earned. */
+        public void submitReview(int userId, ReviewResult review, Callback<LearningProgress.ProgressSnapshot> callback) {
+            client.post("users/" + userId + "/review", review, LearningProgress.ProgressSnapshot.class, callback);
+        }
+
+        /** The review standing: streak, perfect-time score and level, next perfect time. */
+        public void getReviewProgress(int userId, Callback<LearningProgress.ProgressSnapshot> callback) {
+            client.get("users/" + userId + "/review/progress", LearningProgress.ProgressSnapshot.class, callback);
+        }
+
+        /**
+         * Registers the account: userId (the app's guest, whose courses and words it keeps), name, email and
+         * password, or provider ("google", "facebook") and token with the profile read; installationId, language.
+         * A known provider token signs its account in.
+         */
+        public void register(Map<String, String> account, Callback<UserResponse> callback) {
+            client.post("users", account, UserResponse.class, callback);
+        }
+
+        public void login(String email, String password, Callback<UserResponse> callback) {
+            Map<String, String> body = new HashMap<>();
+            body.put("email", email);
+            body.put("password", password);
+            client.post("sessions", body, UserResponse.class, callback);
+        }
+
+        /** The user's profile, VIP standing and progress. */
+        public void getUser(int userId, Callback<UserResponse> callback) {
+            client.get("users/" + userId, UserResponse.class, callback);
+        }
+
         /** Saves the lesson's words as dir/word.json and their audio in dir/audio/. */
         public void downloadLesson(Lesson lesson, File dir, Callback<File> callback) {
             downloads.execute(() -> {
@@ -155,6 +228,25 @@ public class ApiClient {
                     client.mainHandler.post(() -> callback.onError(new ANError(e)));
                 }
             });
+        }
+
+        /** A page (from 1) of the user's learned words at this level (0..4). */
+        public void getLearnedWords(int userId, int level, int page, Callback<VocabularyWords> callback) {
+            client.get("users/" + userId + "/words/" + level + "/" + page, VocabularyWords.class, callback);
+        }
+
+        /** The words of the user's courses whose text or meaning holds the query. */
+        public void searchWords(int userId, String query, Callback<VocabularyWords> callback) {
+            client.get("users/" + userId + "/search/" + Uri.encode(query), VocabularyWords.class, callback);
+        }
+
+        /** The words are due for review now; answers {"message"}. */
+        public void reviewWordsNow(int userId, List<VocabularyWords.VocabularyWord> words, Callback<JsonObject> callback) {
+            List<Integer> wordIds = new java.util.ArrayList<>();
+            for (VocabularyWords.VocabularyWord word : words) {
+                wordIds.add(word.getId());
+            }
+            client.post("users/" + userId + "/words/review", Collections.singletonMap("wordIds", wordIds), JsonObject.class, callback);
         }
     }
 }

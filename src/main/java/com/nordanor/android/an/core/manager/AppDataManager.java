@@ -5,11 +5,15 @@ import com.google.gson.reflect.TypeToken;
 import com.nordanor.android.an.core.Settings;
 import com.nordanor.android.an.data.local.db.LocalDao;
 import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
+import com.nordanor.android.an.model.local.status.LoginStatus;
 import com.nordanor.android.an.model.api.response.review.ReviewResult;
+import com.nordanor.android.an.model.db.entity.Lesson;
 import com.nordanor.android.an.network.api.model.response.CourseModel;
 import com.nordanor.android.an.util.SessionManager;
 
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -37,8 +41,9 @@ public class AppDataManager implements DataManager {
     private final Settings settings;
     private final LocalDao localDao;
     private final ApiClient.ApiService apiService;
-    /** The backend's last progress answer; all zero until a later issue fetches it. */
-    private final LearningProgress.ProgressSnapshot progressSnapshot = new LearningProgress.ProgressSnapshot();
+    /** The backend's last progress answer; all zero before the first. */
+    private LearningProgress.ProgressSnapshot progressSnapshot = new LearningProgress.ProgressSnapshot();
+    private final Executor database = Executors.newSingleThreadExecutor();
 
     @Inject
     public AppDataManager(Settings settings, LocalDao localDao, ApiClient.ApiService apiService) {
@@ -89,6 +94,11 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
+    public int getLoginStatus() {
+        return settings.getInt(KEY_LOGIN_STATUS, LoginStatus.LOGGED_OUT.getValue());
+    }
+
+    @Override
     public int getUserId() {
         return settings.getInt(KEY_USER_ID, 0);
     }
@@ -111,6 +121,16 @@ public class AppDataManager implements DataManager {
     @Override
     public LearningProgress.ProgressSnapshot getProgressSnapshot() {
         return progressSnapshot;
+    }
+
+    @Override
+    public void setProgressSnapshot(LearningProgress.ProgressSnapshot snapshot) {
+        progressSnapshot = snapshot;
+    }
+
+    @Override
+    public void saveLesson(Lesson lesson) {
+        database.execute(() -> localDao.saveLesson(lesson));
     }
 
     @Override
@@ -185,6 +205,11 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
+    public void setReviewResult(ReviewResult result) {
+        settings.putString(KEY_REVIEW_RESULT, new Gson().toJson(result));
+    }
+
+    @Override
     public void setLevel0Page(int page) {
         settings.putInt(KEY_LEVEL_PAGE + 0, page);
     }
@@ -217,5 +242,15 @@ public class AppDataManager implements DataManager {
     @Override
     public void saveCourses(List<CourseModel.Course> courses) {
         settings.putString(KEY_SAVED_COURSES, new Gson().toJson(courses));
+    }
+
+    @Override
+    public int getLevelPage(int level) {
+        return settings.getInt(KEY_LEVEL_PAGE + level, 1);
+    }
+
+    @Override
+    public void setLevelPage(int level, int page) {
+        settings.putInt(KEY_LEVEL_PAGE + level, page);
     }
 }

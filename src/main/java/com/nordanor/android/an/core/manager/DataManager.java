@@ -2,6 +2,7 @@ package com.nordanor.android.an.core.manager;
 
 import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.model.api.response.review.ReviewResult;
+import com.nordanor.android.an.model.db.entity.Lesson;
 import com.nordanor.android.an.network.api.model.response.CourseModel;
 
 import java.util.List;
@@ -25,6 +26,9 @@ public interface DataManager {
 
     void setLoginStatus(int status);
 
+    /** The stored LoginStatus value; LOGGED_OUT until a sign-in. */
+    int getLoginStatus();
+
     int getUserId();
 
     void setUserId(int userId);
@@ -35,6 +39,12 @@ public interface DataManager {
     long getStartTimeMillis();
 
     LearningProgress.ProgressSnapshot getProgressSnapshot();
+
+    /** Keeps the backend's last progress answer, read back by getProgressSnapshot. */
+    void setProgressSnapshot(LearningProgress.ProgressSnapshot snapshot);
+
+    /** Stores the lesson in the database, off the main thread. */
+    void saveLesson(Lesson lesson);
 
     /** Clears the perfect-time bonus counts. */
     void resetPerfectTime();
@@ -70,6 +80,9 @@ public interface DataManager {
     /** The last finished review session, or null until the review game stores one. */
     ReviewResult getReviewResult();
 
+    /** Keeps the finished review session for the review ending. */
+    void setReviewResult(ReviewResult result);
+
     void setLevel0Page(int page);
 
     void setLevel1Page(int page);
@@ -84,4 +97,9 @@ public interface DataManager {
     List<CourseModel.Course> getSavedCourses();
 
     void saveCourses(List<CourseModel.Course> courses);
+
+    /** The next page to load of the level's (0..4) learned-word list, as setLevel0Page..setLevel4Page set it. */
+    int getLevelPage(int level);
+
+    void setLevelPage(int level, int page);
 }

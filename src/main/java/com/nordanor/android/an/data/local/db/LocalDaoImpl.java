@@ -1,6 +1,7 @@
 package com.nordanor.android.an.data.local.db;
 
 import com.nordanor.android.an.model.db.entity.CourseItem;
+import com.nordanor.android.an.model.db.entity.Lesson;
 
 import java.util.List;
 
@@ -17,5 +18,10 @@ public class LocalDaoImpl implements LocalDao {
     @Override
     public List<CourseItem> getCourses() {
         return database.scheduleDao().getAll();
+    }
+
+    @Override
+    public void saveLesson(Lesson lesson) {
+        database.progressDao().insert(lesson);
     }
 }

@@ -24,7 +24,20 @@ public class DashboardViewModel extends BasePresenter<DashboardView> {
         return getDataManager().getApiService();
     }
 
+    /** The backend activates a paid purchase; its answer's courses replace the saved ones. */
     public void activateSubscription(String purchaseToken, int durationMonths) {
+        api().activatePurchase(getDataManager().getUserId(), purchaseToken, durationMonths, new ApiClient.Callback<CourseModel>() {
+            @Override
+            public void onSuccess(CourseModel model) {
+                getDataManager().saveCourses(model.getCourses());
+                getView().onPurchaseCompleted();
+            }
+
+            @Override
+            public void onError(ANError error) {
+                getView().showErrorToast(error.getMessage());
+            }
+        });
     }
 
     /** The user's courses with their next review times; the view schedules and saves them. */

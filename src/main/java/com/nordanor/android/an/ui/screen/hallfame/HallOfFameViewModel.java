@@ -1,6 +1,9 @@
 package com.nordanor.android.an.ui.screen.hallfame;
 
+import com.androidnetworking.error.ANError;
+import com.nordanor.android.an.core.manager.ApiClient;
 import com.nordanor.android.an.core.manager.DataManager;
+import com.nordanor.android.an.model.local.status.LoginStatus;
 import com.nordanor.android.an.model.remote.api.response.UserResponse;
 import com.nordanor.android.an.ui.base.BasePresenter;
 import com.nordanor.android.an.util.helper.AppHelper;
@@ -8,7 +11,7 @@ import com.nordanor.android.an.util.helper.AppHelper;
 import javax.inject.Inject;
 
 public class HallOfFameViewModel extends BasePresenter<HallOfFameView> {
-    // Filled from the backend (a later issue); null while nobody is signed in.
+    // The signed-in user as the backend last answered; null for a guest.
     private UserResponse userResponse;
 
     @Inject
@@ -16,17 +19,31 @@ public class HallOfFameViewModel extends BasePresenter<HallOfFameView> {
         super(dataManager, helper);
     }
 
-    /** Without a signed-in user's profile the guest (newbie) layout shows. */
+    /** A guest sees the newbie layout; a signed-in user the progress the backend reports. */
     public void loadData() {
-        getView().showNewbie();
+        if (getDataManager().getLoginStatus() != LoginStatus.LOGGED_IN.getValue()) {
+            getView().showNewbie();
+            return;
+        }
+        getDataManager().getApiService().getUser(getDataManager().getUserId(), new ApiClient.Callback<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse user) {
+                userResponse = user;
+                getView().showProgress(user.getProfile(), user.getProgress());
+            }
+
+            @Override
+            public void onError(ANError error) {
+                getView().showMessage(error.getMessage());
+            }
+        });
     }
 
     public UserResponse getUserResponse() {
         return userResponse;
     }
 
-    /** Premium comes with the signed-in user's profile; nobody is signed in yet. */
     public boolean isPremium() {
-        return false;
+        return userResponse != null && userResponse.isPremium();
     }
 }

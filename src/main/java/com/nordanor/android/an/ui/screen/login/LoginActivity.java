@@ -3,11 +3,13 @@ package com.nordanor.android.an.ui.screen.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.h.ActivityLoginBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.ui.screen.register.main.RegisterActivity;
 
 /** Email login, with a way to create an account instead. */
@@ -28,6 +30,17 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         viewModel.attachView(this);
         binding.btnLogin.setOnClickListener(v -> viewModel.login(binding.edtEmail.getText().toString(), binding.edtPassword.getText().toString()));
         binding.btnCreateAccount.setOnClickListener(v -> startActivity(RegisterActivity.createIntent(this)));
+    }
+
+    /** The dashboard becomes the only screen of a fresh task. */
+    @Override
+    public void navigateToDashboard() {
+        startActivity(DashboardActivity.createIntent(this));
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

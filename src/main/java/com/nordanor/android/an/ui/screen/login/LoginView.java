@@ -1,4 +1,7 @@
 package com.nordanor.android.an.ui.screen.login;
 
 public interface LoginView {
+    void navigateToDashboard();
+
+    void showMessage(String message);
 }

@@ -1,6 +1,10 @@
 package com.nordanor.android.an.ui.screen.setting;
 
+import com.androidnetworking.error.ANError;
+import com.google.gson.JsonObject;
+import com.nordanor.android.an.core.manager.ApiClient;
 import com.nordanor.android.an.core.manager.DataManager;
+import com.nordanor.android.an.model.local.status.LoginStatus;
 import com.nordanor.android.an.ui.base.BasePresenter;
 import com.nordanor.android.an.util.helper.AppHelper;
 
@@ -15,9 +19,18 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         super(dataManager, helper);
     }
 
-    /** The user's profile comes from the backend (a later issue); until then the guest view shows. */
+    /** A guest sees the guest view; a signed-in user the profile the backend reports, a VIP user with its expiry. */
     public void loadUser() {
-        getView().showGuestView();
+        if (getDataManager().getLoginStatus() != LoginStatus.LOGGED_IN.getValue()) {
+            getView().showGuestView();
+            return;
+        }
+        getDataManager().getApiService().getUser(getDataManager().getUserId(), user -> {
+            getView().showRegularUser(user.getProfile());
+            if (user.isPremium()) {
+                getView().showVipUser(user.getProfile());
+            }
+        });
     }
 
     public int getMusicVolume() {
@@ -28,9 +41,20 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         getView().openDefaultMessenger();
     }
 
-    /** The server update of the language comes with the backend; the new locale is already saved. */
+    /** Tells the backend the installation's new language (the locale is already saved), then reopens the dashboard. */
     public void updateLanguage(String installationId, String languageCode) {
-        getView().returnToDashboard();
+        getDataManager().getApiService().registerInstallation(getDataManager().getUserId(), installationId, languageCode,
+                new ApiClient.Callback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject answer) {
+                        getView().returnToDashboard();
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        getView().returnToDashboard();
+                    }
+                });
     }
 
     /** Deletes everything under the given directory, then restarts from the dashboard. */

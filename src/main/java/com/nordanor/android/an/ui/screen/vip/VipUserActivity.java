@@ -11,6 +11,7 @@ import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.h.ActivityVipUserBinding;
 import com.nordanor.android.an.h.ItemVipUserBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.util.PurchaseManager;
 
 import java.util.HashMap;
@@ -53,9 +54,22 @@ public class VipUserActivity extends BaseActivity<ActivityVipUserBinding, VipUse
     public void onPurchasesLoaded(List<Purchase> purchases) {
     }
 
-    /** Activating a purchase needs the backend, which does not exist yet. */
     @Override
     public void onPurchaseUpdated(Purchase purchase, boolean isProductAlreadyPurchased) {
+        if (!isProductAlreadyPurchased) {
+            viewModel.activate(purchase);
+        }
+    }
+
+    @Override
+    public void openDashboard() {
+        startActivity(DashboardActivity.createIntent(this));
+        finish();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

@@ -11,6 +11,10 @@ public class LearningProgress {
         private LevelProgress firstProgress = new LevelProgress();
         private LevelProgress secondProgress = new LevelProgress();
         private Streak streak = new Streak();
+        private String nextPerfectTime;
+        /** A review's bonus: perfect-time games and cards. */
+        private int bonusGames;
+        private int bonusCards;
 
         /** The level bar: current value between the level's min and max. */
         public Range getProgress() {
@@ -36,6 +40,19 @@ public class LearningProgress {
 
         public Streak getStreak() {
             return streak;
+        }
+
+        /** When the first learned word is due, e.g. 2024-05-01T20:00:00+07:00; null before any. */
+        public String getNextPerfectTime() {
+            return nextPerfectTime;
+        }
+
+        public int getBonusGames() {
+            return bonusGames;
+        }
+
+        public int getBonusCards() {
+            return bonusCards;
         }
     }
 

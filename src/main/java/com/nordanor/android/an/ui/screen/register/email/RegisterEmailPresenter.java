@@ -1,12 +1,19 @@
 package com.nordanor.android.an.ui.screen.register.email;
 
+import com.androidnetworking.error.ANError;
+import com.nordanor.android.an.core.manager.ApiClient;
 import com.nordanor.android.an.core.manager.DataManager;
+import com.nordanor.android.an.model.local.status.LoginStatus;
+import com.nordanor.android.an.model.remote.api.response.UserResponse;
 import com.nordanor.android.an.ui.base.BasePresenter;
 import com.nordanor.android.an.util.helper.AppHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.inject.Inject;
 
-/** Registration with name, e-mail and password; the backend call comes in a later issue. */
+/** Registration with name, e-mail and password; the guest of userId becomes the account. */
 public class RegisterEmailPresenter extends BasePresenter<RegisterEmailView> {
 
     @Inject
@@ -16,5 +23,25 @@ public class RegisterEmailPresenter extends BasePresenter<RegisterEmailView> {
 
     public void register(String name, String email, String userId, String password, String installationId,
                          String languageCode) {
+        Map<String, String> account = new HashMap<>();
+        account.put("userId", userId);
+        account.put("name", name);
+        account.put("email", email);
+        account.put("password", password);
+        account.put("installationId", installationId);
+        account.put("language", languageCode);
+        getDataManager().getApiService().register(account, new ApiClient.Callback<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse user) {
+                getDataManager().setUserId(user.getUserId());
+                getDataManager().setLoginStatus(LoginStatus.LOGGED_IN.getValue());
+                getView().navigateToDashboard();
+            }
+
+            @Override
+            public void onError(ANError error) {
+                getView().showMessage(error.getMessage());
+            }
+        });
     }
 }

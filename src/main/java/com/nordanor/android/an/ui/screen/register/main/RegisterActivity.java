@@ -128,8 +128,10 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, Reg
             GraphRequest request =
                 GraphRequest.newMeRequest(
                     loginResult.getAccessToken(),
+                    // A failed request (no network, say) answers no object: registration then
+                    // proceeds with the token alone, as for a profile without its first key.
                     (object, response) ->
-                        parseFacebookProfile(loginResult, object, response));
+                        parseFacebookProfile(loginResult, object != null ? object : new JSONObject(), response));
             Bundle parameters = new Bundle();
             // Only fields the granted permissions allow come back. A user without an e-mail, or
             // who declined it, yields a profile with no "email" key.

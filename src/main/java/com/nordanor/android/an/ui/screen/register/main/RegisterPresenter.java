@@ -1,13 +1,22 @@
 package com.nordanor.android.an.ui.screen.register.main;
 
+import android.net.Uri;
+
+import com.androidnetworking.error.ANError;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.nordanor.android.an.core.manager.ApiClient;
 import com.nordanor.android.an.core.manager.DataManager;
+import com.nordanor.android.an.model.local.status.LoginStatus;
+import com.nordanor.android.an.model.remote.api.response.UserResponse;
 import com.nordanor.android.an.ui.base.BasePresenter;
 import com.nordanor.android.an.util.helper.AppHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.inject.Inject;
 
-/** Registration through a social account; the backend calls come in a later issue. */
+/** Registration through a social account: the backend registers (or signs in) the sign-in token with its profile. */
 public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     @Inject
@@ -17,9 +26,39 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     public void registerWithFacebook(String token, String email, String name, String id, String avatarUrl,
                                      String installationId, String languageCode) {
+        register("facebook", token, email, name, avatarUrl, installationId, languageCode);
     }
 
     public void registerWithGoogle(String token, GoogleSignInAccount account, String installationId,
                                    String languageCode) {
+        Uri photo = account.getPhotoUrl();
+        register("google", token, account.getEmail(), account.getDisplayName(), photo == null ? null : photo.toString(),
+                installationId, languageCode);
+    }
+
+    private void register(String provider, String token, String email, String name, String avatarUrl,
+                          String installationId, String languageCode) {
+        Map<String, String> account = new HashMap<>();
+        account.put("userId", String.valueOf(getDataManager().getUserId()));
+        account.put("provider", provider);
+        account.put("token", token);
+        account.put("email", email);
+        account.put("name", name);
+        account.put("avatarUrl", avatarUrl);
+        account.put("installationId", installationId);
+        account.put("language", languageCode);
+        getDataManager().getApiService().register(account, new ApiClient.Callback<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse user) {
+                getDataManager().setUserId(user.getUserId());
+                getDataManager().setLoginStatus(LoginStatus.LOGGED_IN.getValue());
+                getView().navigateToDashboard();
+            }
+
+            @Override
+            public void onError(ANError error) {
+                getView().showMessage(error.getMessage());
+            }
+        });
     }
 }

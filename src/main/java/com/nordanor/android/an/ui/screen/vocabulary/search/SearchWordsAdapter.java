@@ -8,12 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordanor.android.an.R;
 import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords.VocabularyWord;
+import com.nordanor.android.an.util.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
-/** Lists words with their meaning; tapping one hands it to the listener. */
+/** Lists words with their meaning in the app's language; tapping one chooses it, handing it to the listener once. */
 public class SearchWordsAdapter extends RecyclerView.Adapter<SearchWordsAdapter.Holder> {
     public interface SearchWordsAdapterListener {
         void addWords(ArrayList<VocabularyWord> selectedWords);
@@ -21,6 +25,8 @@ public class SearchWordsAdapter extends RecyclerView.Adapter<SearchWordsAdapter.
 
     private final SearchWordsAdapterListener listener;
     private ArrayList<VocabularyWord> words = new ArrayList<>();
+    /** Words already handed to the listener, shown on grey. */
+    private final Set<VocabularyWord> chosen = new HashSet<>();
 
     public SearchWordsAdapter(SearchWordsAdapterListener listener) {
         this.listener = listener;
@@ -41,8 +47,14 @@ public class SearchWordsAdapter extends RecyclerView.Adapter<SearchWordsAdapter.
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         VocabularyWord word = words.get(position);
         holder.word.setText(word.getWord());
-        holder.meaning.setText(word.getMeaning());
-        holder.itemView.setOnClickListener(v -> listener.addWords(new ArrayList<>(Collections.singletonList(word))));
+        holder.meaning.setText(word.getMeaning(LocaleUtils.getLanguage(holder.itemView.getContext())));
+        holder.itemView.setBackgroundResource(chosen.contains(word) ? R.color.colorGrey : 0);
+        holder.itemView.setOnClickListener(v -> {
+            if (chosen.add(word)) {
+                v.setBackgroundResource(R.color.colorGrey);
+                listener.addWords(new ArrayList<>(Collections.singletonList(word)));
+            }
+        });
     }
 
     @Override

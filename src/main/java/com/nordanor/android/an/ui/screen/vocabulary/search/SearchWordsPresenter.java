@@ -15,11 +15,15 @@ public class SearchWordsPresenter extends BasePresenter<SearchWordsView> {
         super(dataManager, helper);
     }
 
-    // Saved by the backend (answering onWordsSaved) in a later issue.
+    /** The chosen words become due for review now. */
     public void saveWords(ArrayList<VocabularyWord> words) {
+        getDataManager().getApiService().reviewWordsNow(getDataManager().getUserId(), words,
+                answer -> getView().onWordsSaved(answer.get("message").getAsString()));
     }
 
-    // Searched by the backend (answering showResults) in a later issue.
+    /** The old results go; the words of the user's courses that match come. */
     public void search(String query) {
+        getView().clearResults();
+        getDataManager().getApiService().searchWords(getDataManager().getUserId(), query, answer -> getView().showResults(answer.getWords()));
     }
 }

@@ -15,8 +15,10 @@ public class LearnedWordsPresenter extends BasePresenter<LearnedWordsView> {
         super(dataManager, helper);
     }
 
-    // Saved by the backend (answering onWordsSaved) in a later issue.
+    /** The chosen words become due for review now. */
     public void saveWords(ArrayList<VocabularyWord> words) {
+        getDataManager().getApiService().reviewWordsNow(getDataManager().getUserId(), words,
+                answer -> getView().onWordsSaved(answer.get("message").getAsString()));
     }
 
     public void selectLevel0() {

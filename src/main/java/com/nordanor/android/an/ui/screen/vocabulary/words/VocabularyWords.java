@@ -1,17 +1,37 @@
 package com.nordanor.android.an.ui.screen.vocabulary.words;
 
-/** Holder of the word model the search and learned-words screens list. */
+import java.util.ArrayList;
+
+/** The backend's answer for a page of learned words or a search: the words and a count (all learned words, or all matches). */
 public class VocabularyWords {
+    private int count;
+    private ArrayList<VocabularyWord> words = new ArrayList<>();
+
+    public int getCount() {
+        return count;
+    }
+
+    public ArrayList<VocabularyWord> getWords() {
+        return words;
+    }
+
     public static class VocabularyWord {
+        private int id;
         private String word;
-        private String meaning;
+        private String meaningEn;
+        private String meaningVi;
+
+        public int getId() {
+            return id;
+        }
 
         public String getWord() {
             return word;
         }
 
-        public String getMeaning() {
-            return meaning;
+        /** The meaning in the app's language ("vi" or "en"). */
+        public String getMeaning(String language) {
+            return language.equals("vi") ? meaningVi : meaningEn;
         }
     }
 }

@@ -80,12 +80,14 @@ public class LearningGamePresenter extends BasePresenter<LearningGameView> {
         return reviewWords;
     }
 
-    /** Kept for a later issue: nothing reads a stored lesson yet. */
     public void saveLesson(Lesson lesson) {
+        getDataManager().saveLesson(lesson);
     }
 
-    /** Sent with the backend (a later issue). */
+    /** Reports the checked reasons about the word on screen. */
     public void reportErrors(List<String> errors) {
+        getDataManager().getApiService().reportErrors(getDataManager().getUserId(), lesson.getLessonId(),
+                stepWords.get(currentIndex).id, errors, result -> { });
     }
 
     /** A lesson learned before is played again for practice. */
