@@ -208,9 +208,33 @@ public class HomeTest {
 
     /** The user's first lesson is learned, as the learning game reports it. */
     private void learnFirstLesson() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "users/" + data.getUserId() + "/learning")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), "{\"lessonId\": 11}")).build();
+        post("users/" + data.getUserId() + "/learning", "{\"lessonId\": 11}");
+    }
+
+    private void post(String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
         new okhttp3.OkHttpClient().newCall(request).execute().close();
+    }
+
+    @Test
+    public void learnTabAsksAFreeUserForVipUntilTheFreeLessonsAreLearnedThenShowsTheTrialDone() throws Exception {
+        DashboardActivity dashboard = chooseTrialCourse(0);
+        post("users", "{\"userId\": " + data.getUserId() + ", \"email\": \"free@example.org\", \"password\": \"secret1\"}");
+        String[] messages = {app.getString(R.string.popup_common_vip_message), app.getString(R.string.text_leaning_free_done)};
+        for (int lesson = 11; lesson <= 12; lesson++) {
+            post("users/" + data.getUserId() + "/learning", "{\"lessonId\": " + lesson + "}");
+            app.sendBroadcast(new Intent(DashboardActivity.ACTION_PERFECT_TIME));
+            int step = lesson - 11;
+            assertTrue(AppHost.await(() -> data.getSavedCourses().get(0).getLessons().get(step).status == 1));
+            android.view.ViewGroup rows = dashboard.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.layoutCourses);
+            rows.getChildAt(3).performClick();
+            assertTrue(AppHost.await(() -> AppHost.shown(dashboard, ConfirmDialogFragment.class) != null));
+            ConfirmDialogFragment popup = AppHost.shown(dashboard, ConfirmDialogFragment.class);
+            assertEquals(messages[step], popup.requireArguments().getString("message"));
+            popup.dismissDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

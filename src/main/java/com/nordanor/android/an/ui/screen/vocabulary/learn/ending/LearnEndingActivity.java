@@ -139,7 +139,7 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
 
     // Maps device level to a curved volume. Level 0 gives 0, 90 gives 0.5 and 99 gives 1.0. The
     // formula is only defined for levels below 100, where the log is of a positive number.
-    float volume = (float) (1 - (Math.log(100 - deviceVolumeLevel) / Math.log(100)));
+    float volume = (float) (1 - (Math.log(Math.max(1, 100 - deviceVolumeLevel)) / Math.log(100)));
     showResultPlayer = MediaPlayer.create(this, R.raw.ending_game_show_result);
     showResultPlayer.setVolume(volume, volume);
 

@@ -112,7 +112,7 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
         };
         welcomeTimer.start();
         // volume on a logarithmic scale
-        final float argument = (float) (1 - (Math.log(100 - viewModel.getDataManager().getSoundVolume()) / Math.log((double) 100)));
+        final float argument = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager().getSoundVolume())) / Math.log((double) 100)));
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.ending_game_show_result);
         mediaPlayer.setVolume(argument, argument);
         mediaPlayer.start();

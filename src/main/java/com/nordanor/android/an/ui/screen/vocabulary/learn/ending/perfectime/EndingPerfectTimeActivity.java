@@ -111,11 +111,10 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
 
     private void initSounds() {
         // The value read here is the sound volume setting, 0..100. A setting of 0 gives volume 0.0
-        // and a setting of 90 gives 1 - log(10)/log(100) = 0.5. The expression is finite only for
-        // settings below 100.
+        // and a setting of 90 gives 1 - log(10)/log(100) = 0.5; 100 gives 1.0, as 99 does.
         int streakDay = viewModel.getDataManager().getSoundVolume();
         // Logarithmic curve from the 0..100 volume setting
-        float volume = (float) (1.0 - (Math.log(100 - streakDay) / Math.log(100)));
+        float volume = (float) (1.0 - (Math.log(Math.max(1, 100 - streakDay)) / Math.log(100)));
 
         resultSound = MediaPlayer.create(this, R.raw.ending_game_show_result);
         resultSound.setVolume(volume, volume);

@@ -111,9 +111,9 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
     private void initSounds() {
         int streakDay = viewModel.getDataManager().getSoundVolume();
-        // A setting of 0 gives 0.0 and a setting of 90 gives 1 - log(10)/log(100) = 0.5. The
-        // expression is finite only for settings below 100.
-        float volume = (float) (1 - (Math.log(100 - streakDay) / Math.log(100)));
+        // A setting of 0 gives 0.0 and a setting of 90 gives 1 - log(10)/log(100) = 0.5; 100 gives
+        // 1.0, as 99 does.
+        float volume = (float) (1 - (Math.log(Math.max(1, 100 - streakDay)) / Math.log(100)));
 
         leafSound = MediaPlayer.create(this, R.raw.leaf);
         leafSound.setVolume(volume, volume);

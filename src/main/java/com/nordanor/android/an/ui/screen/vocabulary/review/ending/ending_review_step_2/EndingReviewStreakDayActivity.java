@@ -139,7 +139,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
         // 1.0.
         int mediaPlayerVolume = viewModel.getDataManager().getSoundVolume();
         // Logarithmic volume curve from the 0-100 setting
-        float vol = (float) (1 - (Math.log(100 - mediaPlayerVolume) / Math.log(100)));
+        float vol = (float) (1 - (Math.log(Math.max(1, 100 - mediaPlayerVolume)) / Math.log(100)));
 
         leafSound = MediaPlayer.create(this, R.raw.leaf);
         leafSound.setVolume(vol, vol);

@@ -305,7 +305,7 @@ public class EndingReviewTrophyActivity extends
                 badgePlayer = MediaPlayer.create(getApplicationContext(), R.raw.badge_level_up);
                 // Logarithmic mapping of the volume setting. For settings 0 to 99 it gives 0 to 1.
                 // For example, 0 gives 0, 90 gives 0.5 and 99 gives 1.
-                float volume = (float) (1 - (Math.log(100 - viewModel.getDataManager().getSoundVolume()) / Math.log(100)));
+                float volume = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager().getSoundVolume())) / Math.log(100)));
                 badgePlayer.setVolume(volume, volume);
                 badgePlayer.start();
 
@@ -488,8 +488,8 @@ public class EndingReviewTrophyActivity extends
     }
 
     private void initSounds() {
-        float volume = (float) (1 - (Math.log(100 - viewModel.getDataManager()
-                .getSoundVolume()) / Math.log(100)));
+        float volume = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager()
+                .getSoundVolume())) / Math.log(100)));
         // All four players share one volume computed from the setting when the screen resumes.
         badgePlayer = MediaPlayer.create(this, R.raw.ending_game_badge);
         badgePlayer.setVolume(volume, volume);
