@@ -2,13 +2,10 @@ package com.nordanor.android.an.ui.screen.register.main;
 
 import android.net.Uri;
 
-import com.androidnetworking.error.ANError;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.nordanor.android.an.core.manager.ApiClient;
 import com.nordanor.android.an.core.manager.DataManager;
-import com.nordanor.android.an.model.local.status.LoginStatus;
-import com.nordanor.android.an.model.remote.api.response.UserResponse;
 import com.nordanor.android.an.ui.base.BasePresenter;
+import com.nordanor.android.an.ui.screen.login.SignInCallback;
 import com.nordanor.android.an.util.helper.AppHelper;
 
 import java.util.HashMap;
@@ -47,18 +44,6 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         account.put("avatarUrl", avatarUrl);
         account.put("installationId", installationId);
         account.put("language", languageCode);
-        getDataManager().getApiService().register(account, new ApiClient.Callback<UserResponse>() {
-            @Override
-            public void onSuccess(UserResponse user) {
-                getDataManager().setUserId(user.getUserId());
-                getDataManager().setLoginStatus(LoginStatus.LOGGED_IN.getValue());
-                getView().navigateToDashboard();
-            }
-
-            @Override
-            public void onError(ANError error) {
-                getView().showMessage(error.getMessage());
-            }
-        });
+        getDataManager().getApiService().register(account, new SignInCallback(getDataManager(), getView()::navigateToDashboard, getView()::showMessage));
     }
 }
