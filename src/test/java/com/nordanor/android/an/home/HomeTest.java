@@ -72,13 +72,17 @@ public class HomeTest {
 
     /** The next screen the activity started (skipping the system's permission request). */
     private static String started(android.app.Activity activity) {
+        return startedIntent(activity).getComponent().getClassName();
+    }
+
+    private static Intent startedIntent(android.app.Activity activity) {
         Intent[] next = new Intent[1];
         assertTrue(AppHost.await(() -> {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             next[0] = intent != null && intent.getComponent() != null ? intent : next[0];
             return next[0] != null;
         }));
-        return next[0].getComponent().getClassName();
+        return next[0];
     }
 
     @Test
@@ -147,6 +151,19 @@ public class HomeTest {
 
     @Test
     public void tabsSwitchThroughTheTabBarAndTheBroadcastAndTheAlarmButtonAsksForPermission() {
+        chooseTrialCourse(0);
+        Intent launch = startedIntent(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        DashboardActivity relaunched = Robolectric.buildActivity(DashboardActivity.class, launch).setup().get();
+        assertEquals(0, relaunched.getBinding().viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, relaunched.getBinding().reviewTitle.getVisibility());
+        assertEquals(View.GONE, relaunched.getBinding().learnTitle.getVisibility());
+        assertEquals(View.VISIBLE, relaunched.getBinding().reviewTabActiveIcon.getVisibility());
+        assertEquals(View.INVISIBLE, relaunched.getBinding().learnTabActiveIcon.getVisibility());
+        relaunched.getBinding().learnTabInactiveText.performClick();
+        assertEquals(1, relaunched.getBinding().viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, relaunched.getBinding().learnTabActiveIcon.getVisibility());
+        assertEquals(View.VISIBLE, relaunched.getBinding().learnTitle.getVisibility());
+
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntentFromTrial(app, true)).setup().get();
         assertEquals(View.GONE, dashboard.getBinding().alarmButton.getVisibility());
