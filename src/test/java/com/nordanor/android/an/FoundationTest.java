@@ -3,6 +3,7 @@ package com.nordanor.android.an;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,29 +85,34 @@ public class FoundationTest {
     }
 
     @Test
-    public void pushMessageWithNotificationOpensItsPage() {
+    public void pushMessageWithNotificationOpensItsPage() throws InterruptedException {
         MochianMessagingService service = Robolectric.setupService(MochianMessagingService.class);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
 
-        service.onMessageReceived(message(false));
+        service.onMessageReceived(message(false, "41"));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
-        service.onMessageReceived(message(true));
+        service.onMessageReceived(message(true, "42"));
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        service.onMessageReceived(message(true, "43"));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertEquals(1, posted.size());
-        Intent opened = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("42", opened.getStringExtra("ARGUMENT_ID"));
-        assertEquals("https://example.org/news", opened.getStringExtra("ARGUMENT_LANDING_PAGE"));
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+            String id = opened.getStringExtra("ARGUMENT_ID");
+            assertEquals("https://example.org/news/" + id, opened.getStringExtra("ARGUMENT_LANDING_PAGE"));
+            assertEquals(id.equals("42") ? "News 42" : "News 43", notification.extras.getString(Notification.EXTRA_TITLE));
+        }
     }
 
-    private static RemoteMessage message(boolean withNotification) {
+    private static RemoteMessage message(boolean withNotification, String id) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", "42");
-        bundle.putString("landing_page", "https://example.org/news");
+        bundle.putString("id", id);
+        bundle.putString("landing_page", "https://example.org/news/" + id);
         if (withNotification) {
             bundle.putString("gcm.n.e", "1");
-            bundle.putString("gcm.n.title", "News");
+            bundle.putString("gcm.n.title", "News " + id);
             bundle.putString("gcm.n.body", "A new course");
         }
         return new RemoteMessage(bundle);
@@ -120,11 +126,12 @@ public class FoundationTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, BackgroundSoundService.class), service.onBind(null));
 
-        new VolumeKeyReceiver().startVolumeService(app);
+        app.getVolumeKeyReceiver().startVolumeService(app);
+        app.getVolumeKeyReceiver().startVolumeService(app);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundSoundService.class.getName(), started.getComponent().getClassName());
-        assertTrue(shadowOf(app).getBoundServiceConnections().size() > 0);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         service.onStartCommand(started, 0, 1);
         MediaPlayer player = player(service);
@@ -141,6 +148,16 @@ public class FoundationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
         assertEquals(1500, player.getCurrentPosition());
+    }
+
+    @Test
+    public void backgroundMusicThatCannotBeDecodedLeavesTheServiceRunningAndReleasable() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        BackgroundSoundService service = Robolectric.setupService(BackgroundSoundService.class);
+        assertNull(player(service));
+        service.onStartCommand(null, 0, 1);
+        service.release();
+        service.onDestroy();
     }
 
     private static MediaPlayer player(BackgroundSoundService service) {

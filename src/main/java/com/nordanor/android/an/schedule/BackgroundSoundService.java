@@ -57,9 +57,11 @@ public class BackgroundSoundService extends Service implements MediaPlayer.OnErr
      * After this, pause, resume and setVolume do nothing because they check for a null player.
      */
     public void release() {
-        mediaPlayer.stop();
-        mediaPlayer.release();
-        mediaPlayer = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Nullable

@@ -30,15 +30,16 @@ public class MochianMessagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(channel);
 
         PendingIntent contentIntent = null;
+        // The ID is the current second, so two messages within the same second replace each other.
+        int notificationId = (int) (System.currentTimeMillis() / 1000);
 
         // Without a non-empty landing_page there is no content intent, and a tap only dismisses
         // the notification.
         if (data.get("landing_page") != null && !data.get("landing_page").isEmpty()) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so the newest id and landing page apply to all notifications still
-            // shown.
+            // The notification's ID is the request code, so each notification keeps its own id
+            // and landing page.
             contentIntent = PendingIntent.getActivity(
-                    this, 0, WebViewActivity.createIntent(this, data.get("id"), data.get("landing_page")),
+                    this, notificationId, WebViewActivity.createIntent(this, data.get("id"), data.get("landing_page")),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         }
@@ -53,8 +54,7 @@ public class MochianMessagingService extends FirebaseMessagingService {
                 .setSound(alarmSound, NotificationManager.IMPORTANCE_HIGH)
                 .setContentIntent(contentIntent);
 
-        // The ID is the current second, so two messages within the same second replace each other.
-        notificationManager.notify((int) (System.currentTimeMillis() / 1000), builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     @Override

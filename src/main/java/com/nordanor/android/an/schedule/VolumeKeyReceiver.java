@@ -37,6 +37,8 @@ public class VolumeKeyReceiver extends BroadcastReceiver {
     }
 
     public void startVolumeService(Context context) {
+        // A binding from an earlier call is let go before its connection is replaced.
+        unbindService(context);
         // The connection has to exist before bindService below uses it.
         serviceConnection = new ServiceConnection() {
             @Override

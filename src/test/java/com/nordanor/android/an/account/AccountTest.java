@@ -29,9 +29,11 @@ import com.nordanor.android.an.AppHost;
 import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.core.manager.DataManager;
+import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
 import com.nordanor.android.an.h.ActivityRegisterEmailBinding2;
 import com.nordanor.android.an.h.ActivitySettingBinding;
 import com.nordanor.android.an.model.local.status.LoginStatus;
+import com.nordanor.android.an.model.remote.api.response.user.UserProfile;
 import com.nordanor.android.an.presentation.dialog.common.ConfirmDialogFragment;
 import com.nordanor.android.an.schedule.BackgroundSoundService;
 import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
@@ -50,12 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.function.LongSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -134,6 +138,13 @@ public class AccountTest {
 
         register.getBinding().btnGoogle.performClick();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", nextScreen(register));
+        // The signed-in account's token fetch, and again once the user grants consent on the recovery screen
+        LongSupplier fetches = () -> ShadowLog.getLogsForTag("JaneRoe").stream().filter(log -> log.msg.startsWith("Access token")).count();
+        shadowOf(register).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("gina@example.com", "com.google"))));
+        assertTrue(AppHost.await(() -> fetches.getAsLong() == 1));
+        shadowOf(register).callOnActivityResult(123, Activity.RESULT_OK, null);
+        assertTrue(AppHost.await(() -> fetches.getAsLong() == 2));
         // GoogleAuthUtil reaches no token service here: the token task's hand-over to the presenter
         RegisterPresenter google = new RegisterPresenter(data, null);
         google.attachView(register);
@@ -246,6 +257,8 @@ public class AccountTest {
         assertEquals(4, user.getBinding().progressFirst.getProgress());
         assertEquals(10, user.getBinding().progressSecond.getMax());
         assertEquals(app.getString(R.string.text_day, 1), user.getBinding().tvStreak.getText().toString());
+        user.showProgress(new UserProfile(), new Gson().fromJson("{'streak': null, 'firstProgress': {'current': 5}}", LearningProgress.ProgressSnapshot.class));
+        assertEquals("5", user.getBinding().tvFirstCurrent.getText().toString());
 
         payVip(id);
         HallOfFameActivity vip = open(HallOfFameActivity.class, HallOfFameActivity.newIntent(app));

@@ -101,12 +101,17 @@ public class HomeTest {
     public void introPlaysInTheAppsLanguageAndSkipShowsWhenTheAudioEnds() throws Exception {
         LocaleUtils.saveLocale(app, "vi");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class, IntroduceActivity.newIntent(app, false)).setup().get();
+        org.robolectric.android.controller.ActivityController<IntroduceActivity> screen =
+                Robolectric.buildActivity(IntroduceActivity.class, IntroduceActivity.newIntent(app, false)).setup();
+        IntroduceActivity intro = screen.get();
         java.lang.reflect.Field field = IntroduceActivity.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
         ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) field.get(intro));
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.intro_audio_vi), player.getDataSource());
         assertEquals(1 - Math.log(50) / Math.log(100), player.getLeftVolume(), 0.001);
+        screen.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        player = shadowOf((android.media.MediaPlayer) field.get(intro));
         assertNotNull(intro.getBinding().animationView.getComposition());
         assertEquals(View.GONE, intro.getBinding().layoutSkip.getVisibility());
 
@@ -130,12 +135,19 @@ public class HomeTest {
 
     @Test
     public void dashboardLoadingShowsTheBannerThenTheAgreementOrTheVersionPopup() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(app)).setup().get();
+        assertEquals(app.getString(R.string.txt_asking_permission),
+                AppHost.shown(dashboard, ConfirmDialogFragment.class).requireArguments().getString("message"));
         assertTrue(AppHost.await(() -> dashboard.getSupportFragmentManager().getFragments().size() >= 3));
         List<androidx.fragment.app.Fragment> dialogs = dashboard.getSupportFragmentManager().getFragments();
         assertEquals("Welcome", dialogs.get(dialogs.size() - 2).requireArguments().getString("title"));
         assertEquals(app.getString(R.string.popup_common_interact_message), dialogs.get(dialogs.size() - 1).requireArguments().getString("message"));
         assertTrue(SessionManager.getInstance().isVipPopupShown());
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(app)).setup().get();
+        assertTrue(AppHost.await(() -> AppHost.shown(again, ConfirmDialogFragment.class) != null));
+        assertEquals(app.getString(R.string.popup_common_interact_message),
+                AppHost.shown(again, ConfirmDialogFragment.class).requireArguments().getString("message"));
 
         server.content.addProperty("version", "2.0");
         try {

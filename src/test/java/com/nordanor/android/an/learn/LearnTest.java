@@ -1,6 +1,7 @@
 package com.nordanor.android.an.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -124,6 +129,17 @@ public class LearnTest {
         Field player = SoundManager.class.getDeclaredField("player");
         player.setAccessible(true);
         return shadowOf((android.media.MediaPlayer) player.get(SoundManager.getInstance())).getDataSource();
+    }
+
+    private static Object field(Object screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    /** Whether the screen's self-posting runnable is still due to run. */
+    private static boolean ticking(Object screen, String runnable) throws Exception {
+        return ((Handler) field(screen, "handler")).hasCallbacks((Runnable) field(screen, runnable));
     }
 
     /** Answers the question on screen, rightly or not. */
@@ -271,9 +287,13 @@ public class LearnTest {
 
     /** The ending of a lesson learned now, once its result has played. */
     private LearnEndingActivity ending(int lessonId, int courseId) {
-        LearnEndingActivity ending = Robolectric.buildActivity(LearnEndingActivity.class, LearnEndingActivity.createIntent(
-                app, download(lessonId, courseId), new ArrayList<>(), lessonId, courseId)).setup().get();
-        assertTrue(AppHost.await(() -> ending.getBinding().nextLevelText.length() > 0));
+        return endingOf(lessonId, courseId).get();
+    }
+
+    private ActivityController<LearnEndingActivity> endingOf(int lessonId, int courseId) {
+        ActivityController<LearnEndingActivity> ending = Robolectric.buildActivity(LearnEndingActivity.class, LearnEndingActivity.createIntent(
+                app, download(lessonId, courseId), new ArrayList<>(), lessonId, courseId)).setup();
+        assertTrue(AppHost.await(() -> ending.get().getBinding().nextLevelText.length() > 0));
         idle(8);
         return ending;
     }
@@ -314,7 +334,7 @@ public class LearnTest {
     }
 
     @Test
-    public void streakDayCountsTheStudyDaysAndOpensTheDashboardOnceThePerfectTimeHasCome() {
+    public void streakDayCountsTheStudyDaysAndOpensTheDashboardOnceThePerfectTimeHasCome() throws Exception {
         server.clockOffset = -24 * 3600_000;
         boolean[] done = new boolean[1];
         data.getApiService().submitLearning(data.getUserId(), 12, 1, download(12, 1), 60, snapshot -> done[0] = true);
@@ -322,23 +342,34 @@ public class LearnTest {
         server.clockOffset = 0;
         LearnEndingActivity ending = ending(11, 1);
         ending.getBinding().nextLessonButton.performClick();
-        EndingStreakDayActivity streak = Robolectric.buildActivity(EndingStreakDayActivity.class, started(ending, EndingStreakDayActivity.class)).setup().get();
+        ActivityController<EndingStreakDayActivity> screen = Robolectric.buildActivity(EndingStreakDayActivity.class, started(ending, EndingStreakDayActivity.class)).setup();
+        EndingStreakDayActivity streak = screen.get();
         assertEquals(app.getString(R.string.text_streak_day, 2), streak.getBinding().tvStreakDay.getText().toString());
+        for (long ms : new long[]{500, 1800}) { // left while the leaf sound plays, then before the star sound
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            screen.pause();
+            idle(2);
+            screen.resume();
+        }
         idle(6);
         assertEquals(2 * 100 / 3, streak.getBinding().progressStreak.getProgress());
+        assertEquals(View.VISIBLE, streak.getBinding().layoutContinue.getVisibility());
         streak.getBinding().btnContinue.performClick();
         started(streak, DashboardActivity.class);
+        screen.pause().stop().destroy();
+        assertFalse(ticking(streak, "tickRunnable"));
     }
 
     @Test
-    public void perfectTimeCountsDownToTheNextReviewAndLeadsToTheLearnTabOrTheIntro() {
+    public void perfectTimeCountsDownToTheNextReviewAndLeadsToTheLearnTabOrTheIntro() throws Exception {
         LearnEndingActivity ending = ending(11, 1);
         ending.getBinding().nextLessonButton.performClick();
         EndingStreakDayActivity streak = Robolectric.buildActivity(EndingStreakDayActivity.class, started(ending, EndingStreakDayActivity.class)).setup().get();
         idle(6);
         streak.getBinding().btnContinue.performClick();
-        EndingPerfectTimeActivity perfectTime = Robolectric.buildActivity(EndingPerfectTimeActivity.class,
-                started(streak, EndingPerfectTimeActivity.class)).setup().get();
+        ActivityController<EndingPerfectTimeActivity> screen = Robolectric.buildActivity(EndingPerfectTimeActivity.class,
+                started(streak, EndingPerfectTimeActivity.class)).setup();
+        EndingPerfectTimeActivity perfectTime = screen.get();
         assertEquals(app.getString(R.string.text_ending_learn_des_perfecttime, 4), perfectTime.getBinding().tvDescription.getText().toString());
         assertTrue(AppHost.await(() -> perfectTime.getBinding().tvCountdown.getText().toString().matches("00:59:\\d\\d")));
 
@@ -350,5 +381,26 @@ public class LearnTest {
         AppHost.shown(perfectTime, ConfirmDialogFragment.class).requireView().findViewById(R.id.btnConfirm).performClick();
         IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class, started(perfectTime, IntroduceActivity.class)).setup().get();
         assertEquals(View.VISIBLE, intro.getBinding().btnClose.getVisibility());
+        screen.pause().stop().destroy();
+        assertFalse(ticking(perfectTime, "tickRunnable"));
+    }
+
+    @Test
+    public void aLeftEndingStopsItsCountdownAndSoundsAndAPassedPerfectTimeStopsAtZero() throws Exception {
+        data.saveLastStudyDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        server.clockOffset = -2 * 3600_000; // the perfect time has passed
+        ActivityController<LearnEndingActivity> ending = endingOf(11, 1);
+        assertTrue(ticking(ending.get(), "countdownRunnable"));
+        ending.pause().stop().destroy();
+        assertFalse(ticking(ending.get(), "countdownRunnable"));
+        for (String player : new String[]{"showResultPlayer", "progressPlayer", "streakPlayer", "clickPlayer"}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field(ending.get(), player)).getState());
+        }
+
+        EndingPerfectTimeActivity perfectTime = Robolectric.buildActivity(EndingPerfectTimeActivity.class,
+                EndingPerfectTimeActivity.createIntent(app, 4)).setup().get();
+        assertTrue(AppHost.await(() -> perfectTime.getBinding().tvCountdown.length() > 0));
+        assertEquals("00:00:00", perfectTime.getBinding().tvCountdown.getText().toString());
+        assertFalse(ticking(perfectTime, "tickRunnable"));
     }
 }

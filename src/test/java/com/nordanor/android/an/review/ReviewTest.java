@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -53,6 +54,7 @@ public class ReviewTest {
     private final MochianApp app = (MochianApp) RuntimeEnvironment.getApplication();
     private BackendServer server;
     private DataManager data;
+    private ActivityController<ReviewEndingActivity> endingScreen;
 
     @Before
     public void setUp() {
@@ -129,7 +131,8 @@ public class ReviewTest {
 
     private ReviewEndingActivity openEnding() {
         LearningProgress.ProgressSnapshot before = data.getProgressSnapshot();
-        ReviewEndingActivity ending = Robolectric.buildActivity(ReviewEndingActivity.class, ReviewEndingActivity.createIntent(app)).setup().get();
+        endingScreen = Robolectric.buildActivity(ReviewEndingActivity.class, ReviewEndingActivity.createIntent(app)).setup();
+        ReviewEndingActivity ending = endingScreen.get();
         assertTrue(AppHost.await(() -> data.getProgressSnapshot() != before));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppHost.await(() -> AppHost.shown(ending, MochiGuideDialog.class) != null));
@@ -143,6 +146,25 @@ public class ReviewTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Pauses the screen for a second `ms` into its sequence; the sequence goes on to the time check, which sets `view`. */
+    private static void assertGoesOnAfterAPause(ActivityController<?> screen, long ms, View view, int unused) {
+        view.setVisibility(unused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        screen.pause();
+        idle(1);
+        screen.resume();
+        idle(10);
+        assertTrue(view.getVisibility() != unused);
+    }
+
+    /** Closes the screen; its time check, which never sets `unused`, stops with it. */
+    private static void assertStopsCheckingOnClose(ActivityController<?> screen, View view, int unused) {
+        screen.pause().stop().destroy();
+        view.setVisibility(unused);
+        idle(2);
+        assertEquals(unused, view.getVisibility());
     }
 
     @Test
@@ -242,6 +264,7 @@ public class ReviewTest {
         due.getBinding().reviewGameButton.performClick();
         assertEquals(ReviewingGameActivity.class.getName(), started(due));
         assertTrue(due.isFinishing());
+        assertStopsCheckingOnClose(endingScreen, due.getBinding().countdownView, View.INVISIBLE);
     }
 
     @Test
@@ -284,5 +307,23 @@ public class ReviewTest {
         assertEquals(View.VISIBLE, view.layoutReviewActions.getVisibility());
         view.btnReviewGame.performClick();
         assertEquals(ReviewingGameActivity.class.getName(), started(trophy));
+    }
+
+    @Test
+    public void streakAndTrophyGoOnAfterAPauseMidSequenceAndStopCheckingTheTimeOnceClosed() throws IOException {
+        endReview(-4 * HOUR, -2 * HOUR, 1, 11, 12);
+        ActivityController<EndingReviewStreakDayActivity> streak = Robolectric.buildActivity(EndingReviewStreakDayActivity.class, EndingReviewStreakDayActivity.createIntent(app)).setup();
+        var days = streak.get().getBinding();
+        assertTrue(AppHost.await(() -> days.textStreakDay.length() > 0));
+        // Leaf and progress sounds take a second each; the star sound then waits 800 ms.
+        assertGoesOnAfterAPause(streak, 2500, days.layoutContinue, View.INVISIBLE);
+        assertStopsCheckingOnClose(streak, days.layoutContinue, View.INVISIBLE);
+
+        ActivityController<EndingReviewTrophyActivity> trophy = Robolectric.buildActivity(EndingReviewTrophyActivity.class, EndingReviewTrophyActivity.createIntent(app)).setup();
+        var level = trophy.get().getBinding();
+        assertTrue(AppHost.await(() -> level.tvNextLevelCount.length() > 0));
+        // 500 ms, then level-up and progress sounds of a second each; the star sound then waits a second.
+        assertGoesOnAfterAPause(trophy, 3000, level.layoutReviewActions, View.GONE);
+        assertStopsCheckingOnClose(trophy, level.layoutReviewActions, View.GONE);
     }
 }

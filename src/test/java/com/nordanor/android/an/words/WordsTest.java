@@ -195,6 +195,8 @@ public class WordsTest {
         assertTrue(AppHost.await(() -> list.getItemCount() == 3));
         english.getBinding().searchEditText.setText("password");
         assertTrue(AppHost.await(() -> list.getItemCount() == 1));
+        english.getBinding().searchEditText.setText("");
+        assertTrue(AppHost.await(() -> list.getItemCount() == 6));
 
         LocaleUtils.saveLocale(app, "vi");
         FaqActivity vietnamese = Robolectric.buildActivity(FaqActivity.class, FaqActivity.createIntent(app)).setup().get();

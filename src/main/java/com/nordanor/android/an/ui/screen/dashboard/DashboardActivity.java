@@ -302,9 +302,9 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
             Objects.requireNonNull(sevenDaysAgo);
             long sevenDaysAgoTime = sevenDaysAgo.getTime();
 
-            // Both values are midnights, so this division gives whole days. For example, an end
-            // date three days after today gives 3.
-            long differenceInDays = (endTime - currentTime) / (1000 * 60 * 60 * 24);
+            // Both values are midnights, so rounding gives whole days even across a daylight-saving
+            // change. For example, an end date three days after today gives 3.
+            long differenceInDays = Math.round((endTime - currentTime) / (1000.0 * 60 * 60 * 24));
             int daysLeft = (int) differenceInDays;
 
             // The window is from seven days before the end date up to, but not including, the end

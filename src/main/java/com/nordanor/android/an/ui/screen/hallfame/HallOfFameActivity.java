@@ -219,11 +219,14 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
     getBinding().progressSecond.setMax(snapshot.getSecondProgress().getTotal());
     getBinding().progressSecond.setProgress(snapshot.getSecondProgress().getCurrent());
 
-    // More than 1 day uses text_streak_day. 1 day or fewer uses text_day.
-    if(snapshot.getStreak().getDays() > 1) {
-      getBinding().tvStreak.setText(getString(R.string.text_streak_day, snapshot.getStreak().getDays()));
-    } else {
-      getBinding().tvStreak.setText(getString(R.string.text_day, snapshot.getStreak().getDays()));
+    // More than 1 day uses text_streak_day. 1 day or fewer uses text_day. No streak leaves the
+    // text as it is.
+    if(snapshot.getStreak() != null) {
+      if(snapshot.getStreak().getDays() > 1) {
+        getBinding().tvStreak.setText(getString(R.string.text_streak_day, snapshot.getStreak().getDays()));
+      } else {
+        getBinding().tvStreak.setText(getString(R.string.text_day, snapshot.getStreak().getDays()));
+      }
     }
 
     // layoutStreak is only ever made visible in this class, never hidden.

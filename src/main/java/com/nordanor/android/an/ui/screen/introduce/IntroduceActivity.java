@@ -28,6 +28,10 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
   private boolean isShowClose = false;
 
   private void playIntro() {
+    // The player of an earlier resume is let go before a new one takes its place.
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.release();
+    }
     // Language "vi" picks the _vi audio and animation. Every other language uses the English ones.
     if (LocaleUtils.getLanguage(this).equals("vi")) {
       this.mediaPlayer = MediaPlayer.create(this, R.raw.intro_audio_vi);

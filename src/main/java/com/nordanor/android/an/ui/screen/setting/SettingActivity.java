@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 		String languageCode = LocaleUtils.getLanguage(this);
 		final int initialIndex;
 		// Positions must match the list order below: 0 is "vi", 1 is "en". An unrecognised locale
-		// preselects Vietnamese, while getLanguageCode reports it as "en".
+		// preselects English, as getLanguageCode reports it as "en".
 		switch (languageCode) {
 			case "vi":
 				initialIndex = 0;
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 				initialIndex = 1;
 				break;
 			default:
-				initialIndex = 0;
+				initialIndex = 1;
 		}
 		// Insertion order defines the spinner positions used by initialIndex.
 		final List<LanguageItem> languages = new ArrayList<>();

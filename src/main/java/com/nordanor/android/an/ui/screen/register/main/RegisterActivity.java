@@ -55,7 +55,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, Reg
   private static final int REQUEST_SIGN_IN = 1;
 
   /**
-   * Request code used to invoke sign in user interactions.
+   * Request code used to invoke sign in user interactions. A granted consent result fetches the
+   * account's token again in onActivityResult.
    */
   private static final int REQUEST_RECOVER_AUTH = 123;
 
@@ -157,11 +158,11 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, Reg
     String name = null;
     String id = null;
     String avatar = null;
-    // getString throws on the first missing key, so every field after it stays null. For example,
-    // with no "email", name, id and avatar are also null, and registration still proceeds with the
-    // token.
+    // The e-mail is optional: a user without one, or who declined it, still gives name, id and
+    // avatar. getString throws on a missing name or id, so every field after it stays null, and
+    // registration still proceeds with the token.
     try {
-      email = object.getString("email");
+      email = object.optString("email", null);
       name = object.getString("name");
       id = object.getString("id");
       avatar = "https://graph.facebook.com/" + id + "/picture?width=200&height=200";
@@ -246,6 +247,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, Reg
       Task<GoogleSignInAccount> signInTask =
           GoogleSignIn.getSignedInAccountFromIntent(data);
       handleGoogleSignInResult(signInTask);
+    } else if (requestCode == REQUEST_RECOVER_AUTH && resultCode == RESULT_OK) {
+      new GoogleTokenTask().execute(account.getEmail());
     }
   }
 

@@ -130,9 +130,9 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter>
       @Override
       public void afterTextChanged(Editable editable) {
         String query = binding.searchEditText.getText().toString();
-        // Empty text skips the filter call entirely, so the list keeps whatever the last non-empty
-        // query produced.
+        // Empty text matches every item, so clearing the field brings the full list back.
         if (query.isEmpty()) {
+          faqAdapter.getFilter().filter(query);
           return;
         }
         faqAdapter.getFilter().filter(query);

@@ -60,6 +60,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
         dialog.findViewById(R.id.cl_un_save_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 goBack();
                 finish();
             }

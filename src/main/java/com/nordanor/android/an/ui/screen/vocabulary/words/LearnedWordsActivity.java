@@ -241,6 +241,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
         dialog.findViewById(R.id.cl_un_save_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 goBack();
                 finish();
             }

@@ -83,15 +83,17 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
   private boolean isNewDay = false;
   private boolean perfectTimeActive = false;
   private Dialog perfectTimeDialog;
+  // The pending timer that starts the next sound of the chain; onDestroy cancels it.
+  private CountDownTimer soundTimer;
 
   /**
-   * The bar always animates from 0 to endValue. Duration scales with endValue: 100 gives 2000 ms
-   * and 40 gives 800 ms.
+   * The bar animates from startValue to endValue. Duration scales with the distance: 100 gives
+   * 2000 ms and 40 gives 800 ms.
    */
   private void animateProgress(int startValue, int endValue) {
-    float percentageLevel = (float) endValue / 100;
+    float percentageLevel = (float) Math.abs(endValue - startValue) / 100;
     ObjectAnimator progress =
-        ObjectAnimator.ofInt(binding.progressBar, "progress", 0, endValue);
+        ObjectAnimator.ofInt(binding.progressBar, "progress", startValue, endValue);
 
     progress.setDuration((int) (2000f * percentageLevel));
     progress.setInterpolator(new DecelerateInterpolator());
@@ -159,7 +161,7 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
     binding.resultAnimation.setAnimation(R.raw.ending1lv1);
     showResultPlayer.start();
     // After 1.5 s the progress step starts, whatever state the intro animation is in.
-    new CountDownTimer(1500, 500) {
+    soundTimer = new CountDownTimer(1500, 500) {
       @Override
       public void onTick(long l) {
 
@@ -243,7 +245,7 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
               return false;
             }
           }).into(binding.starImage);
-          new CountDownTimer(1000, 500) {
+          soundTimer = new CountDownTimer(1000, 500) {
             @Override
             public void onTick(long l) {
 
@@ -380,6 +382,21 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
     // Players are created here and only started later, by the chain triggered from
     // onLearningComplete.
     initSounds();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (handler != null) {
+      handler.removeCallbacks(countdownRunnable);
+    }
+    if (soundTimer != null) {
+      soundTimer.cancel();
+    }
+    showResultPlayer.release();
+    progressPlayer.release();
+    streakPlayer.release();
+    clickPlayer.release();
   }
 
   @Override
@@ -525,7 +542,8 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
 
   @Override
   public void startCountdown(String targetDateString) {
-    // Runs only when it is not a new day. The runnable re-posts itself every second.
+    // Runs only when it is not a new day. The runnable re-posts itself every second until
+    // onDestroy removes it.
     if (!isNewDay) {
       handler = new Handler();
       countdownRunnable = new Runnable() {

@@ -382,9 +382,10 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
           ds.setUnderlineText(false);
         }
       };
-      // Only the first occurrence of each span text gets the font span.
+      // Only the first occurrence of each span text gets the click and font spans.
       int start = textView.getText().toString().indexOf(word.first, 0);
 
+      spannableString.setSpan(clickableSpan, start, start + word.first.length(), 0);
       spannableString.setSpan(new CustomTypefaceSpan(font),
           start, start + word.first.length(), 0);
     }

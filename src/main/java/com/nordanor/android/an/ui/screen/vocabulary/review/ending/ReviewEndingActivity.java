@@ -115,9 +115,17 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
         final float argument = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager().getSoundVolume())) / Math.log((double) 100)));
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.ending_game_show_result);
         mediaPlayer.setVolume(argument, argument);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         setupRatingDialog();
         bindClickEffects();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The deadline check reposts itself, so it is removed with the screen.
+        if (handler != null) handler.removeCallbacks(countdownRunnable);
     }
 
     private void bindClickEffects() {
@@ -240,6 +248,8 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
     }
 
     private void startCountdown(String timeStr) {
+        // A later deadline replaces the check of an earlier one.
+        if (handler != null) handler.removeCallbacks(countdownRunnable);
         handler = new Handler();
         countdownRunnable = new Runnable() {
             @Override
@@ -468,6 +478,8 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
 
     @Override
     public void onDeadlineReceived(String timeStr) {
+        // A deadline that comes after the screen is gone would start a check that nothing removes.
+        if (isDestroyed()) return;
         startCountdown(timeStr);
     }
 

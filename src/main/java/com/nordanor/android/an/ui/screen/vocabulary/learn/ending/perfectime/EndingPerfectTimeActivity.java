@@ -189,6 +189,10 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     public void onDestroy() {
         super.onDestroy();
         releaseSounds();
+        resultSound.release();
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
     }
 
     @Override
@@ -204,8 +208,8 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     }
 
     /**
-     * Re-parses the offset timestamp on every tick. The runnable reposts itself every 1000 ms, and
-     * this method sets no stop condition.
+     * Re-parses the offset timestamp on every tick. The runnable reposts itself every 1000 ms until
+     * the countdown reaches 00:00:00 or onDestroy removes it.
      */
     private void startCountdown(String data) {
         handler = new Handler();
@@ -214,11 +218,13 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
             public void run() {
                 OffsetDateTime startTime = OffsetDateTime.parse(data);
                 // Remaining milliseconds until the target instant, measured against the device
-                // clock. The value turns negative once that instant has passed.
-                long countDownTime = startTime.toInstant().toEpochMilli() - Calendar.getInstance().getTime().getTime();
+                // clock. The value stays 0 once that instant has passed.
+                long countDownTime = Math.max(0, startTime.toInstant().toEpochMilli() - Calendar.getInstance().getTime().getTime());
                 String formattedTime = formatDuration(countDownTime);
                 binding.tvCountdown.setText(formattedTime);
-                handler.postDelayed(tickRunnable, 1000);
+                if (countDownTime > 0) {
+                    handler.postDelayed(tickRunnable, 1000);
+                }
             }
         };
 

@@ -60,6 +60,10 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
     private MediaPlayer leafSound;
     private Handler handler;
     private Runnable tickRunnable;
+    // The timer before the star sound; onDestroy cancels it.
+    private CountDownTimer starTimer;
+    // The sound that onPause paused, which onResume plays on.
+    private MediaPlayer pausedSound;
 
     @Override
     public int getBindingVariable() {
@@ -73,12 +77,12 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
 
     /**
-     * The bar animates from 0 up to targetProgress. Duration scales with the target: 100 takes
-     * 2000 ms and 50 takes 1000 ms.
+     * The bar animates from startProgress to targetProgress. Duration scales with the distance:
+     * 100 takes 2000 ms and 50 takes 1000 ms.
      */
     private void animateProgress(int startProgress, int targetProgress) {
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.progressStreak, "progress", 0, targetProgress);
-        progressAnimator.setDuration((int) (targetProgress / 100.0f * 2000));
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.progressStreak, "progress", startProgress, targetProgress);
+        progressAnimator.setDuration((int) (Math.abs(targetProgress - startProgress) / 100.0f * 2000));
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
         binding.progressStreak.clearAnimation();
@@ -200,7 +204,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
                     .into(binding.imgStreak);
         }
         // Waits 800 ms, then plays the star sound. The note appears when that sound completes.
-        new CountDownTimer(800, 500) {
+        starTimer = new CountDownTimer(800, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -259,7 +263,6 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
         }
         // This sound's completion, not the end of the bar animation, is what moves the sequence on
         // to showStreakImage.
-        progressSound = MediaPlayer.create(this, R.raw.progress_bar);
         progressSound.start();
         progressSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -293,12 +296,34 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
     public void onDestroy() {
         super.onDestroy();
         releaseSounds();
+        if (starTimer != null) {
+            starTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        releaseSounds();
+        // Pauses the sound that is playing and onResume plays it on, so its completion still moves
+        // the chain on. The players are released in onDestroy.
+        for (MediaPlayer sound : new MediaPlayer[]{leafSound, progressSound, starSound}) {
+            if (sound.isPlaying()) {
+                sound.pause();
+                pausedSound = sound;
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pausedSound != null) {
+            pausedSound.start();
+            pausedSound = null;
+        }
     }
 
     public void releaseSounds() {
@@ -393,7 +418,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
     /**
      * Only updates isPerfectTime, which turns true once the current time reaches createdTime. The
-     * runnable reposts itself every second, and nothing here stops it.
+     * runnable reposts itself every second until onDestroy removes it.
      */
     @Override
     public void onPerfectTimeLoaded(String createdTime) {

@@ -53,6 +53,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
     private Locale locale;
     private Handler handler;
     private Runnable countdownRunnable;
+    private CountDownTimer countDownTimer;
     private LearningProgress.ProgressSnapshot progressInfo;
     private int currentProgress;
     private int maxValue;
@@ -112,10 +113,12 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // All four players are created only in onCreate, so they are not rebuilt when the activity
-        // resumes.
+    protected void onDestroy() {
+        super.onDestroy();
+        // All four players are created only in onCreate, so they are kept while the activity is
+        // paused and released with it, after the pending step and the time check are stopped.
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (handler != null) handler.removeCallbacks(countdownRunnable);
         releaseMediaPlayers();
     }
 
@@ -199,7 +202,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
 
         // The star sound starts 800 ms after this step begins; once it ends the notice shows, and
         // 1300 ms later the presenter is told the animation is done.
-        CountDownTimer countDownTimer = new CountDownTimer(800, 500) {
+        countDownTimer = new CountDownTimer(800, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -214,7 +217,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
                     public void onCompletion(MediaPlayer mp) {
                         binding.viewStarNotice.setVisibility(View.VISIBLE);
 
-                        CountDownTimer countDownTimer = new CountDownTimer(1300, 500) {
+                        countDownTimer = new CountDownTimer(1300, 500) {
                             @Override
                             public void onTick(long millisUntilFinished) {
 
@@ -351,6 +354,8 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
             int maxValue,
             int minValue,
             int streakDays) {
+        // An answer that comes after the screen is gone would start its released players.
+        if (isDestroyed()) return;
         // The parameters maxValue and minValue shadow the fields, so those fields keep their
         // onCreate values; currentProgress here is still the field read in onCreate.
         reachedLimit = currentProgress <= minValue;
@@ -387,11 +392,11 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
 
     // NORMAL FUNCTION
     private void animateProgress(int start, int end) {
-        // The animation always runs from 0 to end; at 2000 ms per full bar, an end of 60 takes
-        // 1200 ms.
-        ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressStreak, "progress", 0, end);
+        // The animation runs from start to end; at 2000 ms per full bar, 40 to 100 takes 1200 ms,
+        // as long as the limit step waits before it starts again from 0.
+        ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressStreak, "progress", start, end);
 
-        int progressPercentage = (int) (((float) (end) / 100) * 2000);
+        int progressPercentage = (int) (((float) Math.abs(end - start) / 100) * 2000);
         int duration = progressPercentage;
         animation.setDuration(duration);
 
@@ -465,7 +470,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
                     e.printStackTrace();
                 }
                 // The check is re-posted every 1000 ms even after a parse failure, so it keeps
-                // running until the handler is cleared.
+                // running until onDestroy removes it.
                 handler.postDelayed(this, 1000);
             }
         };

@@ -47,7 +47,7 @@ import java.util.Locale;
 /**
  * Final screen of a review: plays a level-up, progress, badge and star sequence from the
  * presenter's level data, then polls a target time to switch between the waiting layout and the
- * review actions. Sound players are held only between onResume and onPause.
+ * review actions. Sound players are held from onCreate to onDestroy.
  */
 public class EndingReviewTrophyActivity extends
         BaseActivity<ActivityEndingReviewTrophyBinding, EndingReviewPresenter> implements
@@ -81,6 +81,8 @@ public class EndingReviewTrophyActivity extends
 
     private Runnable timeCheckTask;
 
+    private CountDownTimer sequenceTimer;
+
     private Locale locale;
 
     // Methods
@@ -108,6 +110,7 @@ public class EndingReviewTrophyActivity extends
     protected void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel.attachView(this);
+        initSounds();
         viewModel.onViewInitialized();
         binding.progressLevel.setEnabled(false);
         // The score range is read once here. Every later progress value in animateScore is
@@ -123,17 +126,13 @@ public class EndingReviewTrophyActivity extends
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Releasing here and recreating in onResume keeps the four native players only while the
-        // screen is in front.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The players are kept while the screen is paused, so the sequence goes on; the pending
+        // step and the time check stop with the screen before the players are released.
+        if (sequenceTimer != null) sequenceTimer.cancel();
+        if (handler != null) handler.removeCallbacks(timeCheckTask);
         releaseSounds();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        initSounds();
     }
 
     /* -------------------------------------------------------------- */
@@ -164,6 +163,8 @@ public class EndingReviewTrophyActivity extends
 
     @Override
     public void updateLevelProgress(int nextThresh, int totalScore, int passedThresh, int level) {
+        // An answer that comes after the screen is gone would start its released players.
+        if (isDestroyed()) return;
         // This flag chooses the branch in animateScore and showBadgeAndContinue: fill to 100 and
         // restart, or go straight to the target.
         levelReached = currentScore <= passedThresh;
@@ -222,12 +223,12 @@ public class EndingReviewTrophyActivity extends
     // [ ANIMATION HELPER METHODS ]
     // -------------------------------------------------------------------------------------
 
-    // Animates the progress bar from 0 up to the given value; the duration scales with the
-    // target value.
+    // Animates the progress bar from one value to another; the duration scales with the
+    // distance.
     private void animateProgress(int from, int to) {
-        ObjectAnimator animator = ObjectAnimator.ofInt(binding.progressLevel, "progress", 0, to);
-        // For example, to = 100 takes 2000 ms and to = 40 takes 800 ms.
-        animator.setDuration((int) (2000f * (to / 100f)));
+        ObjectAnimator animator = ObjectAnimator.ofInt(binding.progressLevel, "progress", from, to);
+        // For example, 0 to 100 takes 2000 ms and 25 to 100 takes 1500 ms, the wait in animateScore.
+        animator.setDuration((int) (2000f * (Math.abs(to - from) / 100f)));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.start();
         binding.progressLevel.clearAnimation();
@@ -286,7 +287,7 @@ public class EndingReviewTrophyActivity extends
     // progress bar is animated, then the badge is shown and finally the next level count.
     private void startLevelUpSequence() {
         binding.tvNextLevel.setVisibility(View.VISIBLE);
-        new CountDownTimer(500L, 1000L) {
+        sequenceTimer = new CountDownTimer(500L, 1000L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -325,7 +326,7 @@ public class EndingReviewTrophyActivity extends
     private void showWaitCountdown() {
         binding.tvNextLevelCount.setVisibility(View.VISIBLE);
         // Ends the sequence: the presenter is told one second after the count becomes visible.
-        new CountDownTimer(1000, 500) {
+        sequenceTimer = new CountDownTimer(1000, 500) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -379,7 +380,7 @@ public class EndingReviewTrophyActivity extends
                     .into(binding.imgBadge);
             // On level up the star sound is held back one second so it follows the badge
             // animation.
-            new CountDownTimer(1000, 500) {
+            sequenceTimer = new CountDownTimer(1000, 500) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -432,8 +433,9 @@ public class EndingReviewTrophyActivity extends
     // Checks every second whether the given time has passed and switches between the waiting
     // layout and the review actions.
     private void startTimeCheck(final String startTimeClose) {
-        // A new Handler replaces the field each time. The task below reposts itself, so polling
-        // continues until the handler's callbacks are removed.
+        // A new Handler replaces the field each time, after the earlier task is removed. The task
+        // below reposts itself, so polling continues until onDestroy removes it.
+        if (handler != null) handler.removeCallbacks(timeCheckTask);
         handler = new Handler();
 
         timeCheckTask = new Runnable() {
@@ -490,7 +492,7 @@ public class EndingReviewTrophyActivity extends
     private void initSounds() {
         float volume = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager()
                 .getSoundVolume())) / Math.log(100)));
-        // All four players share one volume computed from the setting when the screen resumes.
+        // All four players share one volume computed from the setting when the screen is created.
         badgePlayer = MediaPlayer.create(this, R.raw.ending_game_badge);
         badgePlayer.setVolume(volume, volume);
         progressPlayer = MediaPlayer.create(this, R.raw.progress_bar);
@@ -538,7 +540,7 @@ public class EndingReviewTrophyActivity extends
     }
 
     private void releaseSounds() {
-        // Called from onPause. It relies on initSounds having run in onResume to create all four
+        // Called from onDestroy. It relies on initSounds having run in onCreate to create all four
         // players.
         badgePlayer.release();
         progressPlayer.release();
