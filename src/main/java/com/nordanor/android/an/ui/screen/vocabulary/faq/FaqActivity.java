@@ -131,10 +131,6 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter>
       public void afterTextChanged(Editable editable) {
         String query = binding.searchEditText.getText().toString();
         // Empty text matches every item, so clearing the field brings the full list back.
-        if (query.isEmpty()) {
-          faqAdapter.getFilter().filter(query);
-          return;
-        }
         faqAdapter.getFilter().filter(query);
       }
     });
