@@ -329,18 +329,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
-        // This layout builds ActivityRegisterBinding2, not a class named after the layout alone.
-        // The same holds for activity_register_email and activity_reviewing_game. Renaming or
-        // moving that class means changing this constructor call too.
         case  LAYOUT_ACTIVITYREGISTER: {
           if ("layout/activity_register_0".equals(tag)) {
-            return new com.nordanor.android.an.h.ActivityRegisterBinding2(component, view);
+            return new com.nordanor.android.an.h.ActivityRegisterBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREGISTEREMAIL: {
           if ("layout/activity_register_email_0".equals(tag)) {
-            return new com.nordanor.android.an.h.ActivityRegisterEmailBinding2(component, view);
+            return new com.nordanor.android.an.h.ActivityRegisterEmailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_email is invalid. Received: " + tag);
         }
@@ -352,7 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYREVIEWINGGAME: {
           if ("layout/activity_reviewing_game_0".equals(tag)) {
-            return new com.nordanor.android.an.h.ActivityReviewingGameBinding2(component, view);
+            return new com.nordanor.android.an.h.ActivityReviewingGameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_reviewing_game is invalid. Received: " + tag);
         }

@@ -30,7 +30,7 @@ import com.nordanor.android.an.MochianApp;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.core.manager.DataManager;
 import com.nordanor.android.an.data.remote.model.learn.LearningProgress;
-import com.nordanor.android.an.h.ActivityRegisterEmailBinding2;
+import com.nordanor.android.an.h.ActivityRegisterEmailBinding;
 import com.nordanor.android.an.h.ActivitySettingBinding;
 import com.nordanor.android.an.model.local.status.LoginStatus;
 import com.nordanor.android.an.model.remote.api.response.user.UserProfile;
@@ -172,7 +172,7 @@ public class AccountTest {
 
     @Test
     public void registerEmailFieldsShowTheirErrorsAndTheButtonTurnsGreenOnlyWhenAllAreValid() {
-        ActivityRegisterEmailBinding2 form = open(RegisterEmailActivity.class, RegisterEmailActivity.createIntent(app)).getBinding();
+        ActivityRegisterEmailBinding form = open(RegisterEmailActivity.class, RegisterEmailActivity.createIntent(app)).getBinding();
         String[] names = {"Al", "Ann", "Annabel Lee Poe", "Annabel Lee Poes"};
         int[] nameErrors = {View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE};
         for (int i = 0; i < names.length; i++) {

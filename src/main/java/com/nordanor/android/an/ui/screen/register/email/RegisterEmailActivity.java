@@ -20,7 +20,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.h.ActivityRegisterEmailBinding2;
+import com.nordanor.android.an.h.ActivityRegisterEmailBinding;
 import com.nordanor.android.an.util.LocaleUtils;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 
 import java.util.regex.Pattern;
 
-public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBinding2, RegisterEmailPresenter> implements RegisterEmailView {
+public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBinding, RegisterEmailPresenter> implements RegisterEmailView {
 
   /**
    * Password rule: at least six characters, no whitespace anywhere, and at least one ASCII letter

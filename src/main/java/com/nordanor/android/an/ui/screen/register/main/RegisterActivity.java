@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.h.ActivityRegisterBinding2;
+import com.nordanor.android.an.h.ActivityRegisterBinding;
 import com.nordanor.android.an.util.LocaleUtils;
 import com.nordanor.android.an.util.ViewUtils;
 import com.nordanor.android.an.ui.base.BaseActivity;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public class RegisterActivity extends BaseActivity<ActivityRegisterBinding2, RegisterPresenter>
+public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, RegisterPresenter>
     implements RegisterView {
 
   /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.audio.SoundManager;
 import com.nordanor.android.an.di.component.ActivityComponent;
-import com.nordanor.android.an.h.ActivityReviewingGameBinding2;
+import com.nordanor.android.an.h.ActivityReviewingGameBinding;
 import com.nordanor.android.an.h.FragmentReviewChooseMeaningBinding;
 import com.nordanor.android.an.h.PopupExitReviewBinding;
 import com.nordanor.android.an.model.api.response.review.ReviewResult;
@@ -22,7 +22,7 @@ import com.nordanor.android.an.util.LocaleUtils;
 import java.util.List;
 
 /** The review game: the due words one by one, each with meanings to choose from (fragment_review_choose_meaning). */
-public class ReviewingGameActivity extends BaseActivity<ActivityReviewingGameBinding2, ReviewingGamePresenter> implements ReviewingGameView {
+public class ReviewingGameActivity extends BaseActivity<ActivityReviewingGameBinding, ReviewingGamePresenter> implements ReviewingGameView {
     private FragmentReviewChooseMeaningBinding question;
 
     public static Intent createIntent(Context context) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import com.nordanor.android.an.R;
 
-public class ActivityRegisterEmailBinding2 extends Binding {
+public class ActivityRegisterEmailBinding extends Binding {
     public final EditText edtName;
     public final TextView tvNameError;
     public final EditText edtEmail;
@@ -20,7 +20,7 @@ public class ActivityRegisterEmailBinding2 extends Binding {
     public final FrameLayout btnLoginBackground;
     public final Button btnLogin;
 
-    public ActivityRegisterEmailBinding2(DataBindingComponent component, View root) {
+    public ActivityRegisterEmailBinding(DataBindingComponent component, View root) {
         super(component, root);
         edtName = root.findViewById(R.id.edtName);
         tvNameError = root.findViewById(R.id.tvNameError);

@@ -7,12 +7,12 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import com.nordanor.android.an.R;
 
-public class ActivityReviewingGameBinding2 extends Binding {
+public class ActivityReviewingGameBinding extends Binding {
     public final Button btnClose;
     public final ProgressBar progressReview;
     public final FrameLayout flReviewGame;
 
-    public ActivityReviewingGameBinding2(DataBindingComponent component, View root) {
+    public ActivityReviewingGameBinding(DataBindingComponent component, View root) {
         super(component, root);
         btnClose = root.findViewById(R.id.btnClose);
         progressReview = root.findViewById(R.id.progressReview);

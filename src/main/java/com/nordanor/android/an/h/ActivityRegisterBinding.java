@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import com.nordanor.android.an.R;
 
-public class ActivityRegisterBinding2 extends Binding {
+public class ActivityRegisterBinding extends Binding {
     public final LinearLayout layoutRegisterEmail;
     public final Button btnRegisterEmail;
     public final LinearLayout layoutSocial;
     public final Button btnGoogle;
     public final Button btnFacebook;
 
-    public ActivityRegisterBinding2(DataBindingComponent component, View root) {
+    public ActivityRegisterBinding(DataBindingComponent component, View root) {
         super(component, root);
         layoutRegisterEmail = root.findViewById(R.id.layoutRegisterEmail);
         btnRegisterEmail = root.findViewById(R.id.btnRegisterEmail);
