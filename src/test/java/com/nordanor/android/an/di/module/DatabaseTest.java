@@ -33,7 +33,7 @@ public class DatabaseTest {
 
         AppModule module = new AppModule();
         AppDatabase database = module.provideAppDatabase(module.provideDatabaseName(), context);
-        List<CourseItem> courses = Executors.newSingleThreadExecutor().submit(() -> database.scheduleDao().getAll()).get();
+        List<CourseItem> courses = Executors.newSingleThreadExecutor().submit(() -> database.courseDao().getAll()).get();
         assertEquals(1, courses.size());
         assertEquals("Basic", courses.get(0).name);
         assertNull(courses.get(0).activeLanguage);

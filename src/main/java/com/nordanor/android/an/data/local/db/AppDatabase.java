@@ -20,8 +20,7 @@ import com.nordanor.android.an.model.db.entity.Lesson;
         HistoryEntity.class
 }, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    // scheduleDao returns CourseDao and progressDao returns LessonDao.
-    public abstract CourseDao scheduleDao();
-    public abstract LessonDao progressDao();
+    public abstract CourseDao courseDao();
+    public abstract LessonDao lessonDao();
     public abstract HistoryDao historyDao();
 }

@@ -17,11 +17,11 @@ public class LocalDaoImpl implements LocalDao {
 
     @Override
     public List<CourseItem> getCourses() {
-        return database.scheduleDao().getAll();
+        return database.courseDao().getAll();
     }
 
     @Override
     public void saveLesson(Lesson lesson) {
-        database.progressDao().insert(lesson);
+        database.lessonDao().insert(lesson);
     }
 }
