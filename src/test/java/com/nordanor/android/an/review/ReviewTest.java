@@ -207,8 +207,8 @@ public class ReviewTest {
             TextView card = view.cardRecyclerView.getChildAt(i).findViewById(android.R.id.text1);
             assertEquals(i < 2, card.getText().toString().equals(asked.get(0)) || card.getText().toString().equals(asked.get(1)));
         }
-        assertEquals(2, data.getPrimaryCount());
-        assertEquals(0, data.getSecondaryCount());
+        assertEquals(2, data.getPerfectTimeCards());
+        assertEquals(0, data.getPerfectTimeGames());
 
         AppHost.shown(ending, MochiGuideDialog.class).requireView().findViewById(R.id.btnNegative).performClick();
         idle(0);
@@ -234,8 +234,8 @@ public class ReviewTest {
         settings.setBaseUrl(server.baseUrl());
         idle(3);
         assertTrue(AppHost.await(() -> ending.getBinding().noInternetView.getVisibility() == View.GONE));
-        assertEquals(4, data.getPrimaryCount());
-        assertEquals(1, data.getSecondaryCount());
+        assertEquals(4, data.getPerfectTimeCards());
+        assertEquals(1, data.getPerfectTimeGames());
 
         idle(1);
         assertTrue(AppHost.await(() -> AppHost.shown(ending, MochiGuideDialog.class) != null));

@@ -43,7 +43,7 @@ public class AppDataManager implements DataManager {
     private final ApiClient.ApiService apiService;
     /** The backend's last progress answer; all zero before the first. */
     private LearningProgress.ProgressSnapshot progressSnapshot = new LearningProgress.ProgressSnapshot();
-    private final Executor database = Executors.newSingleThreadExecutor();
+    private final Executor databaseExecutor = Executors.newSingleThreadExecutor();
 
     @Inject
     public AppDataManager(Settings settings, LocalDao localDao, ApiClient.ApiService apiService) {
@@ -130,7 +130,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void saveLesson(Lesson lesson) {
-        database.execute(() -> localDao.saveLesson(lesson));
+        databaseExecutor.execute(() -> localDao.saveLesson(lesson));
     }
 
     @Override
@@ -150,12 +150,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public int getPrimaryCount() {
+    public int getPerfectTimeCards() {
         return settings.getInt(KEY_PERFECT_TIME_CARDS, 0);
     }
 
     @Override
-    public int getSecondaryCount() {
+    public int getPerfectTimeGames() {
         return settings.getInt(KEY_PERFECT_TIME_GAMES, 0);
     }
 
@@ -207,31 +207,6 @@ public class AppDataManager implements DataManager {
     @Override
     public void setReviewResult(ReviewResult result) {
         settings.putString(KEY_REVIEW_RESULT, new Gson().toJson(result));
-    }
-
-    @Override
-    public void setLevel0Page(int page) {
-        settings.putInt(KEY_LEVEL_PAGE + 0, page);
-    }
-
-    @Override
-    public void setLevel1Page(int page) {
-        settings.putInt(KEY_LEVEL_PAGE + 1, page);
-    }
-
-    @Override
-    public void setLevel2Page(int page) {
-        settings.putInt(KEY_LEVEL_PAGE + 2, page);
-    }
-
-    @Override
-    public void setLevel3Page(int page) {
-        settings.putInt(KEY_LEVEL_PAGE + 3, page);
-    }
-
-    @Override
-    public void setLevel4Page(int page) {
-        settings.putInt(KEY_LEVEL_PAGE + 4, page);
     }
 
     @Override

@@ -49,15 +49,15 @@ public interface DataManager {
     /** Clears the perfect-time bonus counts. */
     void resetPerfectTime();
 
-    /** The perfect-time bonus cards, read back by getPrimaryCount. */
+    /** The perfect-time bonus cards, read back by getPerfectTimeCards. */
     void setPerfectTimeCards(int cards);
 
-    /** The perfect-time bonus games, read back by getSecondaryCount. */
+    /** The perfect-time bonus games, read back by getPerfectTimeGames. */
     void setPerfectTimeGames(int games);
 
-    int getPrimaryCount();
+    int getPerfectTimeCards();
 
-    int getSecondaryCount();
+    int getPerfectTimeGames();
 
     /** yyyy-MM-dd of the last lesson, or null before the first. */
     String getLastStudyDate();
@@ -83,22 +83,12 @@ public interface DataManager {
     /** Keeps the finished review session for the review ending. */
     void setReviewResult(ReviewResult result);
 
-    void setLevel0Page(int page);
-
-    void setLevel1Page(int page);
-
-    void setLevel2Page(int page);
-
-    void setLevel3Page(int page);
-
-    void setLevel4Page(int page);
-
     /** The user's courses as last saved; empty before the first. */
     List<CourseModel.Course> getSavedCourses();
 
     void saveCourses(List<CourseModel.Course> courses);
 
-    /** The next page to load of the level's (0..4) learned-word list, as setLevel0Page..setLevel4Page set it. */
+    /** The next page to load of the level's (0..4) learned-word list, as setLevelPage sets it. */
     int getLevelPage(int level);
 
     void setLevelPage(int level, int page);

@@ -52,11 +52,11 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
      * page.
      */
     private void setupPager(){
-        viewModel.getDataManager().setLevel0Page(1);
-        viewModel.getDataManager().setLevel1Page(1);
-        viewModel.getDataManager().setLevel2Page(1);
-        viewModel.getDataManager().setLevel3Page(1);
-        viewModel.getDataManager().setLevel4Page(1);
+        viewModel.getDataManager().setLevelPage(0, 1);
+        viewModel.getDataManager().setLevelPage(1, 1);
+        viewModel.getDataManager().setLevelPage(2, 1);
+        viewModel.getDataManager().setLevelPage(3, 1);
+        viewModel.getDataManager().setLevelPage(4, 1);
         pagerAdapter = new LearnedWordsPagerAdapter(getSupportFragmentManager(), 0);
         binding.viewPager.setAdapter(pagerAdapter);
         // With five level pages, a limit of 5 keeps every page alive while switching tabs.

@@ -48,8 +48,8 @@ import java.util.concurrent.TimeUnit;
 
 public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingReviewStreakDayBinding, EndingReviewStreakPresenter> implements EndingReviewStreakView {
     private int streakDay;
-    private int primaryCount;
-    private int secondaryCount;
+    private int perfectTimeCards;
+    private int perfectTimeGames;
     private Locale locale;
     private Handler handler;
     private Runnable countdownRunnable;
@@ -77,8 +77,8 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
         initMediaPlayers();
         viewModel.loadData();
 
-        primaryCount = viewModel.getDataManager().getPrimaryCount();
-        secondaryCount = viewModel.getDataManager().getSecondaryCount();
+        perfectTimeCards = viewModel.getDataManager().getPerfectTimeCards();
+        perfectTimeGames = viewModel.getDataManager().getPerfectTimeGames();
         progressInfo = viewModel.getDataManager().getProgressSnapshot();
         currentProgress = progressInfo.getProgress().getCurrent();
         maxValue = progressInfo.getProgress().getMax();
@@ -86,7 +86,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
 
         // A trophy exists when either count is nonzero; this picks the trophy or perfect-time
         // screen and hides the expired options.
-        hasTrophy = !(primaryCount +secondaryCount == 0);
+        hasTrophy = !(perfectTimeCards +perfectTimeGames == 0);
 
         // This locale is used both to parse the countdown time and to format durations.
         locale = getResources().getConfiguration().getLocales().get(0);
