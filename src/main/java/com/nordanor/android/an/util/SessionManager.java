@@ -81,8 +81,8 @@ public final class SessionManager {
         preferences.edit().putLong(KEY_INTERACTION_AGREED_TIME, millis).apply();
     }
 
-    /** The dashboard's promotion popup shows once: isVipPopupShown reads what setPromotionShown stores. */
-    public boolean isVipPopupShown() {
+    /** The dashboard's promotion popup shows once. */
+    public boolean isPromotionShown() {
         return preferences.getBoolean(KEY_PROMOTION_SHOWN, false);
     }
 

@@ -143,7 +143,7 @@ public class HomeTest {
         List<androidx.fragment.app.Fragment> dialogs = dashboard.getSupportFragmentManager().getFragments();
         assertEquals("Welcome", dialogs.get(dialogs.size() - 2).requireArguments().getString("title"));
         assertEquals(app.getString(R.string.popup_common_interact_message), dialogs.get(dialogs.size() - 1).requireArguments().getString("message"));
-        assertTrue(SessionManager.getInstance().isVipPopupShown());
+        assertTrue(SessionManager.getInstance().isPromotionShown());
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(app)).setup().get();
         assertTrue(AppHost.await(() -> AppHost.shown(again, ConfirmDialogFragment.class) != null));
         assertEquals(app.getString(R.string.popup_common_interact_message),

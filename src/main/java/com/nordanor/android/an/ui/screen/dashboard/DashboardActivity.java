@@ -432,7 +432,7 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
                 String buttonText = standardBanner.get(0).getButtonText();
                 String url = standardBanner.get(0).getUrl();
 
-                if (shouldShowVipPopup()) {
+                if (shouldShowPromotionPopup()) {
                     showPromotionPopup(title, message, buttonText, url);
                 }
             }
@@ -442,15 +442,15 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
                 String message = featureBanner.get(0).getMessage();
                 String buttonText = featureBanner.get(0).getButtonText();
                 String url = featureBanner.get(0).getUrl();
-                if (shouldShowVipPopup()) {
+                if (shouldShowPromotionPopup()) {
                     showPromotionPopup(title, message, buttonText, url);
                 }
             }
         }
     }
 
-    private Boolean shouldShowVipPopup() {
-        return !SessionManager.getInstance().isVipPopupShown();
+    private Boolean shouldShowPromotionPopup() {
+        return !SessionManager.getInstance().isPromotionShown();
     }
 
     private void showPromotionPopup(String title, String message, String buttonText, String url) {
