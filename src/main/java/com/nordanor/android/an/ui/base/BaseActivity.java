@@ -93,7 +93,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends MvpPrese
         requestPermissions(requestedPermissions, requestCode);
     }
 
-    public boolean isNetworkAvailable() {
+    public boolean isAppInForeground() {
         return ((MochianApp) this.getApplication()).getInForeground();
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends MvpPrese
         }
 
         // The content root is a FrameLayout, so the overlay is drawn over the whole screen.
-        final FrameLayout view = (FrameLayout) findViewById(android.R.id.content);
+        final FrameLayout view = findViewById(android.R.id.content);
 
         // Guards against adding twice; adding a view that already has a parent throws.
         if (view.indexOfChild(loadingView) == -1) {
@@ -136,7 +136,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends MvpPrese
 
     public void hideLoading() {
         if (loadingView != null) {
-            FrameLayout view = (FrameLayout) findViewById(android.R.id.content);
+            FrameLayout view = findViewById(android.R.id.content);
             // The inflated view is kept for reuse by later showLoading calls.
             view.removeView(loadingView);
         }
