@@ -68,7 +68,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    ApiClient.ApiService provideDataSource(DataSource dataSource) {
+    ApiClient.ApiService provideApiService(DataSource dataSource) {
         return new ApiClient.ApiService(dataSource.getClient());
     }
 
