@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.nordanor.android.an.resource.Styleable;
+import com.nordanor.android.an.R;
 import com.nordanor.android.an.util.AppInitializer;
 
 public class RoundedImageView extends AppCompatImageView {
@@ -34,14 +34,14 @@ public class RoundedImageView extends AppCompatImageView {
 		super(context, attrs);
 		// Only this constructor reads attributes. The others leave every radius at 0, which gives
 		// a circle.
-		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.RoundedImageView, 0, 0);
+		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundedImageView, 0, 0);
 
 		try {
-			cornerRadius = typedArray.getDimension(3, 0);
-			rightCornerRadius = typedArray.getDimension(1, 0);
-			bottomCornerRadius = typedArray.getDimension(4, 0);
-			leftCornerRadius = typedArray.getDimension(2, 0);
-			topCornerRadius = typedArray.getDimension(0, 0);
+			cornerRadius = typedArray.getDimension(R.styleable.RoundedImageView_allCornerRadius, 0);
+			rightCornerRadius = typedArray.getDimension(R.styleable.RoundedImageView_rightCornerRadius, 0);
+			bottomCornerRadius = typedArray.getDimension(R.styleable.RoundedImageView_bottomCornerRadius, 0);
+			leftCornerRadius = typedArray.getDimension(R.styleable.RoundedImageView_leftCornerRadius, 0);
+			topCornerRadius = typedArray.getDimension(R.styleable.RoundedImageView_topCornerRadius, 0);
 		} finally {
 			typedArray.recycle();
 		}
@@ -126,8 +126,8 @@ public class RoundedImageView extends AppCompatImageView {
 				bitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 			} else if (drawable instanceof ColorDrawable) {
 				bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-				Canvas canvassy = new Canvas(bitmap);
-				canvassy.drawColor(((ColorDrawable) drawable).getColor());
+				Canvas bitmapCanvas = new Canvas(bitmap);
+				bitmapCanvas.drawColor(((ColorDrawable) drawable).getColor());
 			} else {
 				// Other drawable types draw nothing.
 				return;
