@@ -182,7 +182,7 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions,
         // notifications need no request.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
         }
 
@@ -522,7 +522,7 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
     public void showNotificationPermissionPopup() {
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newWithIcon(R.drawable.popup_mochi_guide,
                 getString(R.string.txt_asking_permission), getString(R.string.txt_enable_notif));
-        dialog.setOnConfirmListener(this::openExactAlarmSettings);
+        dialog.setOnConfirmListener(this::requestExactAlarmPermission);
         dialog.setDismissible(true);
         dialog.show(getSupportFragmentManager());
     }
@@ -686,10 +686,6 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
             binding.alarmButton.setVisibility(View.GONE);
         }
         binding.alarmButton.setOnClickListener(this::onAlarmClicked);
-    }
-
-    private void openExactAlarmSettings() {
-        requestExactAlarmPermission();
     }
 
     private void openRegisterScreen() {
