@@ -274,8 +274,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 				// with initialIndex keeps that callback, and re-picking the starting language,
 				// from re-applying the locale and leaving the screen.
 				if (initialIndex != position) {
-					Context context = getApplicationContext();
-					LocaleUtils.saveLocale(context, language);
+					LocaleUtils.saveLocale(getApplicationContext(), language);
 					// installationId stays empty until the Firebase task succeeds. Before then,
 					// the new language is only saved locally and the dashboard is opened, with no
 					// server update.

@@ -41,7 +41,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
     }
 
     private void init(){
-        String message = "init: " + viewModel.getUrl();
         binding.webView.setWebViewClient(new UrlLoadingClient());
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
         binding.webView.getSettings().setJavaScriptEnabled(true);

@@ -108,7 +108,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
    * Shows the show/hide control only while the given field has text. GONE makes it take no layout
    * space when the field is empty.
    */
-  private void updateClearButton(EditText editText) {
+  private void updateShowPasswordButton(EditText editText) {
     if (!editText.getText().toString().isEmpty()) {
       getBinding().tvShowPassword.setVisibility(View.VISIBLE);
     } else {
@@ -193,7 +193,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
       public void afterTextChanged(Editable s) {
         // Same order as the email watcher: error visibility is set first, then the button state is
         // computed from it.
-        updateClearButton(binding.edtPassword);
+        updateShowPasswordButton(binding.edtPassword);
         updatePasswordError(binding.edtPassword);
         updateButtonState();
       }
