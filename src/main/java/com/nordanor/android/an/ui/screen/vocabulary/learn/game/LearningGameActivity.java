@@ -342,10 +342,10 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
   }
 
   @Override
-  public void onAnswerSubmitted(String answerIndex) {
+  public void onAnswerSubmitted(String answer) {
     // Forcing the check label makes the following advanceOrCheck call take the grading branch.
     binding.btnCheck.setText(getString(R.string.vocabulary_game_check));
-    viewModel.setUserAnswer(answerIndex);
+    viewModel.setUserAnswer(answer);
     advanceOrCheck();
   }
 
@@ -393,15 +393,15 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
     textView.setText(spannableString, TextView.BufferType.SPANNABLE);
   }
 
-  public void showFeedback(String answerType, String userAnswer) {
+  public void showFeedback(String label, String userAnswer) {
     // An empty answer keeps the answer already stored in the view model.
     if (!userAnswer.isEmpty()) {
       viewModel.setUserAnswer(userAnswer);
     }
 
-    // The label decides the branch in advanceOrCheck, so only an answerType equal to the check
+    // The label decides the branch in advanceOrCheck, so only a label equal to the check
     // text leads to grading.
-    binding.btnCheck.setText(answerType);
+    binding.btnCheck.setText(label);
     advanceOrCheck();
   }
 
@@ -564,8 +564,8 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
       dialog = new BottomSheetDialog(this);
 
 
-    LayoutInflater inflater2 = getLayoutInflater();
-    View view2 = inflater2.inflate(R.layout.bottom_sheet_error, null);
+    LayoutInflater inflater = getLayoutInflater();
+    View view = inflater.inflate(R.layout.bottom_sheet_error, null);
 
 
     // The options are rebuilt on each open, so checks from an earlier report do not carry over.
@@ -582,10 +582,10 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
 
 
     //get xml file element of bottom_sheet_error layout
-    RecyclerView recListError = view2.findViewById(R.id.recycler_list_error);
-    Button btnSendError = view2.findViewById(R.id.btn_send_mochi);
+    RecyclerView recListError = view.findViewById(R.id.recycler_list_error);
+    Button btnSendError = view.findViewById(R.id.btn_send_mochi);
 
-    dialog.setContentView(view2);
+    dialog.setContentView(view);
     dialog.show();
 
     ErrorOptionAdapter reportMochisAdapter = new ErrorOptionAdapter(this, reportErrorItems);
