@@ -175,22 +175,22 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
   }
 
   /**
-   * The count and the list stored under "WordListResult" both come from wordLists. The cast
+   * The count and the list stored under "WordListResult" both come from resultWords. The cast
    * requires a List implementation that is Serializable, such as ArrayList. These keys must match
    * the ones read in onCreate.
    */
   public static Intent createIntent(
       Context context,
-      List<HistoryEntity> wordLists,
-      List<HistoryEntity> wordListResults,
+      List<HistoryEntity> resultWords,
+      List<HistoryEntity> reviewWords,
       int lessonId,
       int courseId
   ) {
     Intent intent = new Intent(context, LearnEndingActivity.class);
-    intent.putExtra("NumberLearn", wordLists.size());
+    intent.putExtra("NumberLearn", resultWords.size());
     intent.putExtra("LessonID", lessonId);
     intent.putExtra("CourseID", courseId);
-    intent.putExtra("WordListResult", (Serializable) wordLists);
+    intent.putExtra("WordListResult", (Serializable) resultWords);
     return intent;
   }
 
@@ -238,9 +238,7 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
                 boolean isFirstResource
             ) {
               if (resource instanceof GifDrawable) {
-                GifDrawable gifDrawable =
-                    (GifDrawable) resource;
-                gifDrawable.setLoopCount(1);
+                ((GifDrawable) resource).setLoopCount(1);
               }
               return false;
             }
@@ -441,9 +439,9 @@ public class LearnEndingActivity extends BaseActivity<ActivityLearnEndingBinding
     playIntroAnimation();
     hideContinueButton();
 
-    Intent sendBroadcast = new Intent();
-    sendBroadcast.setAction("BROADCAST_PERFECT_TIME");
-    sendBroadcast(sendBroadcast);
+    Intent broadcastIntent = new Intent();
+    broadcastIntent.setAction(DashboardActivity.ACTION_PERFECT_TIME);
+    sendBroadcast(broadcastIntent);
 
     viewModel.getDataManager().resetPerfectTime();
 

@@ -112,9 +112,9 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     private void initSounds() {
         // The value read here is the sound volume setting, 0..100. A setting of 0 gives volume 0.0
         // and a setting of 90 gives 1 - log(10)/log(100) = 0.5; 100 gives 1.0, as 99 does.
-        int streakDay = viewModel.getDataManager().getSoundVolume();
+        int deviceVolumeLevel = viewModel.getDataManager().getSoundVolume();
         // Logarithmic curve from the 0..100 volume setting
-        float volume = (float) (1.0 - (Math.log(Math.max(1, 100 - streakDay)) / Math.log(100)));
+        float volume = (float) (1.0 - (Math.log(Math.max(1, 100 - deviceVolumeLevel)) / Math.log(100)));
 
         resultSound = MediaPlayer.create(this, R.raw.ending_game_show_result);
         resultSound.setVolume(volume, volume);
@@ -144,15 +144,15 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
         });
         binding.tvDescription.setText(getResources().getString(R.string.text_ending_learn_des_perfecttime, learnNumber));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String authorA = getString(R.string.text_ending_learn_perfecttime) + " ";
-        SpannableString spannableString = new SpannableString(authorA);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.gradientGreenStart)), 0, authorA.length(), 0);
+        String titleStart = getString(R.string.text_ending_learn_perfecttime) + " ";
+        SpannableString spannableString = new SpannableString(titleStart);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.gradientGreenStart)), 0, titleStart.length(), 0);
         spannableStringBuilder.append(spannableString);
 
-        String authorB = getString(R.string.text_perfect_time_lower_case);
-        SpannableString authorBSpannable = new SpannableString(authorB);
-        authorBSpannable.setSpan(new ForegroundColorSpan(getColor(R.color.start_color_yellow)), 0, authorB.length(), 0);
-        spannableStringBuilder.append(authorBSpannable);
+        String perfectTimeText = getString(R.string.text_perfect_time_lower_case);
+        SpannableString perfectTimeSpannable = new SpannableString(perfectTimeText);
+        perfectTimeSpannable.setSpan(new ForegroundColorSpan(getColor(R.color.start_color_yellow)), 0, perfectTimeText.length(), 0);
+        spannableStringBuilder.append(perfectTimeSpannable);
 
         binding.tvTitle.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     }
@@ -251,8 +251,8 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
         // Sends this broadcast with the flag false before opening the dashboard. Unlike
         // backToDashboard, this activity is not finished here.
         Intent broadcastIntent = new Intent();
-        broadcastIntent.setAction("BROADCAST_REVIEW_OR_LEARNING");
-        broadcastIntent.putExtra("EXTRA_REVIEW_OR_LEARNING", false);
+        broadcastIntent.setAction(DashboardActivity.ACTION_REVIEW_OR_LEARNING);
+        broadcastIntent.putExtra(DashboardActivity.EXTRA_REVIEW_OR_LEARNING, false);
         sendBroadcast(broadcastIntent);
         startActivity(DashboardActivity.createIntentFromTrial(this, true));
     }

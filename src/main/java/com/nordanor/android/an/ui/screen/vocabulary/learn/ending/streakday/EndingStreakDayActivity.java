@@ -50,9 +50,9 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
     private Locale locale;
     private int learnNumber = 0;
     private boolean isPerfectTime = false;
-    private int startProgress, targetProgress, minProgress, streakDay;
+    private int startProgress, targetProgress, currentStreakProgress, streakDay;
     private boolean streakContinued;
-    private float maxProgress;
+    private float nextLevelProgress;
     private LearningProgress.ProgressSnapshot learnData;
     private MediaPlayer progressSound;
     private MediaPlayer starSound;
@@ -114,10 +114,10 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
 
     private void initSounds() {
-        int streakDay = viewModel.getDataManager().getSoundVolume();
+        int deviceVolumeLevel = viewModel.getDataManager().getSoundVolume();
         // A setting of 0 gives 0.0 and a setting of 90 gives 1 - log(10)/log(100) = 0.5; 100 gives
         // 1.0, as 99 does.
-        float volume = (float) (1 - (Math.log(Math.max(1, 100 - streakDay)) / Math.log(100)));
+        float volume = (float) (1 - (Math.log(Math.max(1, 100 - deviceVolumeLevel)) / Math.log(100)));
 
         leafSound = MediaPlayer.create(this, R.raw.leaf);
         leafSound.setVolume(volume, volume);
@@ -231,7 +231,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
      */
     private void animateStreakProgress() {
         binding.progressStreak.setVisibility(View.VISIBLE);
-        float currentProgress = minProgress - startProgress;
+        float currentProgress = currentStreakProgress - startProgress;
         float progressMax = targetProgress - startProgress;
         int currentPercent = (int) ((currentProgress / progressMax) * 100);
 
@@ -252,14 +252,14 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
                 @Override
                 public void onFinish() {
                     binding.progressStreak.setProgress(0);
-                    animateProgress(0, (int) maxProgress);
+                    animateProgress(0, (int) nextLevelProgress);
                 }
             };
             timer.start();
         } else {
             // Without a continued streak, the image shown is the one for the next streak day.
             binding.imgStreak.setImageResource(StarDrawables.getStreakNotice(streakDay + 1));
-            animateProgress(currentPercent, (int) maxProgress);
+            animateProgress(currentPercent, (int) nextLevelProgress);
         }
         // This sound's completion, not the end of the bar animation, is what moves the sequence on
         // to showStreakImage.
@@ -278,10 +278,10 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
         viewModel.attachView(this);
         Intent intent = getIntent();
         // The streak level values must be read before loadStreak runs, because showStreakProgress
-        // compares against minProgress.
+        // compares against currentStreakProgress.
         learnNumber = intent.getIntExtra(EXTRA_NUMBER_LEARN, -1);
         learnData = viewModel.getDataManager().getProgressSnapshot();
-        minProgress = learnData.getStreakLevel().getCurrent();
+        currentStreakProgress = learnData.getStreakLevel().getCurrent();
         startProgress = learnData.getStreakLevel().getStart();
         targetProgress = learnData.getStreakLevel().getEnd();
         viewModel.loadStreak();
@@ -389,14 +389,14 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
     public void showStreakProgress(int maxProgress, int learnProgress, int startProgress, int streakDay, int streakLabel) {
         // Here startProgress is the parameter, not the field with the same name. The streak counts
         // as continued when the stored current value is at or below it.
-        streakContinued = minProgress <= startProgress;
+        streakContinued = currentStreakProgress <= startProgress;
         float currentProgress = learnProgress - startProgress;
         float progressMax = maxProgress - startProgress;
 
         // Percent of the new level reached. For example, maxProgress 30, learnProgress 12 and
         // start 10 give 2 / 20 * 100 = 10.
-        this.maxProgress = (currentProgress / progressMax) * 100;
-        binding.progressStreak.setProgress((int) this.maxProgress);
+        this.nextLevelProgress = (currentProgress / progressMax) * 100;
+        binding.progressStreak.setProgress((int) this.nextLevelProgress);
         this.streakDay = streakDay;
         binding.tvEndingTitle.setText(getResources().getString(R.string.text_learn_ending_day));
         binding.tvStreakDay.setText(getResources().getString(R.string.text_streak_day, streakLabel));
