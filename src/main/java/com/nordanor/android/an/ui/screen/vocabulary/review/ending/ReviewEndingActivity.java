@@ -71,10 +71,8 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
         super.onCreate(savedInstanceState);
         viewModel.attachView(this);
 
-        View progressView = binding.progressView;
-        View percentText = binding.percentText;
-        progressView.setVisibility(View.VISIBLE);
-        percentText.setVisibility(View.VISIBLE);
+        binding.progressView.setVisibility(View.VISIBLE);
+        binding.percentText.setVisibility(View.VISIBLE);
         // unregister volume receiver
         ((MochianApp) getApplication()).getVolumeKeyReceiver().unbindService(getApplicationContext());
         // hide keyboard if open
@@ -112,9 +110,9 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
         };
         welcomeTimer.start();
         // volume on a logarithmic scale
-        final float argument = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager().getSoundVolume())) / Math.log((double) 100)));
+        final float volume = (float) (1 - (Math.log(Math.max(1, 100 - viewModel.getDataManager().getSoundVolume())) / Math.log(100)));
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.ending_game_show_result);
-        mediaPlayer.setVolume(argument, argument);
+        mediaPlayer.setVolume(volume, volume);
         mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         setupRatingDialog();
@@ -169,7 +167,7 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
         showThankYou();
     }
 
-    private void onReviewFlowComplete(Task<Void> task1) {
+    private void onReviewFlowComplete(Task<Void> task) {
         viewModel.getDataManager().setShowRatingDialog(false);
         showRatingGreat();
     }
@@ -212,11 +210,11 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
     @Override
     public void onStudyAgain() {
         SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
-        Intent learn = new Intent();
-        learn.setAction("BROADCAST_REVIEW_OR_LEARNING");
-        learn.putExtra("EXTRA_REVIEW_OR_LEARNING", false);
+        Intent broadcastIntent = new Intent();
+        broadcastIntent.setAction(DashboardActivity.ACTION_REVIEW_OR_LEARNING);
+        broadcastIntent.putExtra(DashboardActivity.EXTRA_REVIEW_OR_LEARNING, false);
         // false tells receivers that learning, not review, comes next.
-        sendBroadcast(learn);
+        sendBroadcast(broadcastIntent);
         Intent intent = DashboardActivity.createIntentFromTrial(this, true);
         startActivity(intent);
     }
@@ -393,9 +391,9 @@ public class ReviewEndingActivity extends BaseActivity<ActivityReviewEndingBindi
 
     @Override
     public void onPerfectTimeFinished(int games, int cards) {
-        Intent learn = new Intent();
-        learn.setAction("BROADCAST_PERFECT_TIME");
-        sendBroadcast(learn);
+        Intent broadcastIntent = new Intent();
+        broadcastIntent.setAction(DashboardActivity.ACTION_PERFECT_TIME);
+        sendBroadcast(broadcastIntent);
         CountDownTimer cdt = new CountDownTimer(1000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -254,7 +254,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
             binding.imageStar.setImageResource(StarDrawables.getStreakImage(streakDay));
             animateProgress(progressPercentage, 100);
 
-            CountDownTimer countDownTimer2 = new CountDownTimer(duration, 500) {
+            new CountDownTimer(duration, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -265,8 +265,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
                     binding.progressStreak.setProgress(0);
                     animateProgress(0, (int) targetProgress);
                 }
-            };
-            countDownTimer2.start();
+            }.start();
 
         } else {
             // Below the limit the star shown is the one for the next streak day.
@@ -298,8 +297,8 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
 
     // IMPLEMENT VIEW
     @Override
-    public void startCountdown(String timeStamp3) {
-        startCountdown2(timeStamp3);
+    public void startCountdown(String timeStamp) {
+        startTimeCheck(timeStamp);
     }
 
     @Override
@@ -396,8 +395,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
         // as long as the limit step waits before it starts again from 0.
         ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressStreak, "progress", start, end);
 
-        int progressPercentage = (int) (((float) Math.abs(end - start) / 100) * 2000);
-        int duration = progressPercentage;
+        int duration = (int) (((float) Math.abs(end - start) / 100) * 2000);
         animation.setDuration(duration);
 
         animation.setInterpolator(new DecelerateInterpolator());
@@ -440,7 +438,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
         textView.getPaint().setShader(linearGradient);
     }
 
-    private void startCountdown2(String timeStamp) {
+    private void startTimeCheck(String timeStamp) {
         // Parsing uses the stored locale and the default time zone of SimpleDateFormat, since the
         // pattern carries no zone.
         handler = new Handler();

@@ -67,7 +67,7 @@ public class EndingReviewTrophyActivity extends
 
     private int level;
 
-    private LearningProgress.ProgressSnapshot reviewResult;
+    private LearningProgress.ProgressSnapshot progressSnapshot;
 
     private MediaPlayer badgePlayer;
 
@@ -115,10 +115,10 @@ public class EndingReviewTrophyActivity extends
         binding.progressLevel.setEnabled(false);
         // The score range is read once here. Every later progress value in animateScore is
         // relative to these three fields, not to the values passed into updateLevelProgress.
-        reviewResult = viewModel.getDataManager().getProgressSnapshot();
-        currentScore = reviewResult.getScoreRange().getCurrent();
-        minScore = reviewResult.getScoreRange().getMin();
-        maxScore = reviewResult.getScoreRange().getMax();
+        progressSnapshot = viewModel.getDataManager().getProgressSnapshot();
+        currentScore = progressSnapshot.getScoreRange().getCurrent();
+        minScore = progressSnapshot.getScoreRange().getMin();
+        maxScore = progressSnapshot.getScoreRange().getMax();
         // The first configured locale is used when parsing the target time in startTimeCheck.
         locale = getResources().getConfiguration().getLocales().get(0);
         applyGradients();
