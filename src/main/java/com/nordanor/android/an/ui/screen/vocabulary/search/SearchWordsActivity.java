@@ -18,6 +18,7 @@ import com.nordanor.android.an.R;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.h.ActivitySearchWordsBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords.VocabularyWord;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
     public void onWordsSaved(String msg) {
         Intent intent = new Intent();
         // Same action LearnedWordsActivity sends after saving.
-        intent.setAction("BROADCAST_PERFECT_TIME");
+        intent.setAction(DashboardActivity.ACTION_PERFECT_TIME);
         sendBroadcast(intent);
         // Clearing the pending words means a later exit request would not prompt again.
         words.clear();

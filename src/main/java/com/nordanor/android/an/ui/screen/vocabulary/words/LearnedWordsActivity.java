@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nordanor.android.an.R;
 import com.nordanor.android.an.di.component.ActivityComponent;
 import com.nordanor.android.an.h.ActivityLearnedWordsBinding;
 import com.nordanor.android.an.ui.base.BaseActivity;
+import com.nordanor.android.an.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.search.SearchWordsActivity;
 import com.nordanor.android.an.ui.screen.vocabulary.words.VocabularyWords.VocabularyWord;
 import com.nordanor.android.an.ui.screen.vocabulary.words.pager.LearnedWordsPagerAdapter;
@@ -57,7 +59,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
         viewModel.getDataManager().setLevelPage(2, 1);
         viewModel.getDataManager().setLevelPage(3, 1);
         viewModel.getDataManager().setLevelPage(4, 1);
-        pagerAdapter = new LearnedWordsPagerAdapter(getSupportFragmentManager(), 0);
+        pagerAdapter = new LearnedWordsPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         binding.viewPager.setAdapter(pagerAdapter);
         // With five level pages, a limit of 5 keeps every page alive while switching tabs.
         binding.viewPager.setOffscreenPageLimit(5);
@@ -139,7 +141,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
     @Override
     public void onWordsSaved(String msg) {
         Intent intent = new Intent();
-        intent.setAction("BROADCAST_PERFECT_TIME");
+        intent.setAction(DashboardActivity.ACTION_PERFECT_TIME);
         sendBroadcast(intent);
         // Empties every list and the pager adapter before finishing, so nothing stays staged.
         selectedWords.clear();
