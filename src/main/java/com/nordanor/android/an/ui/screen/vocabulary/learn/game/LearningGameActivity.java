@@ -14,7 +14,6 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -564,8 +563,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
       dialog = new BottomSheetDialog(this);
 
 
-    LayoutInflater inflater = getLayoutInflater();
-    View view = inflater.inflate(R.layout.bottom_sheet_error, null);
+    View view = getLayoutInflater().inflate(R.layout.bottom_sheet_error, null);
 
 
     // The options are rebuilt on each open, so checks from an earlier report do not carry over.
